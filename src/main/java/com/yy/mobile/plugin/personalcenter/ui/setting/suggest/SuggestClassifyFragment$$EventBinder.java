@@ -1,0 +1,32 @@
+package com.yy.mobile.plugin.personalcenter.ui.setting.suggest;
+
+import com.yy.android.sniper.api.event.EventProxy;
+import com.yy.mobile.RxBus;
+import com.yy.mobile.event.ISuggestClient_onFeedbackClassify_EventArgs;
+
+public class SuggestClassifyFragment$$EventBinder extends EventProxy<SuggestClassifyFragment> {
+
+    @Override
+    public void projectEventConsume(Object eventArgs) {
+        // Events that arrive after unbinding, when invoke is false, are dropped.
+        if (invoke.get() == false) {
+            return;
+        }
+        if(eventArgs instanceof ISuggestClient_onFeedbackClassify_EventArgs){
+            ((SuggestClassifyFragment)target).onFeedbackClassify((ISuggestClient_onFeedbackClassify_EventArgs)eventArgs);
+        }
+    }
+
+    @Override
+    public void bindEvent(SuggestClassifyFragment target){
+        // compareAndSet lets only the first bind take effect. A second bindEvent while bound does
+        // nothing, even with another target.
+        if(invoke.compareAndSet(false, true)){
+            this.target = target;
+            
+            mSniperDisposableList.add(RxBus.getDefault().register(
+            ISuggestClient_onFeedbackClassify_EventArgs.class,true,true).subscribe(mProjectConsumer));
+            
+        }
+    }
+}
