@@ -61,7 +61,7 @@ class BigCustomerImpl : AbstractBaseCore(), IBigCustomerCore {
             val isShowRedSpot = rsp.isShowRedSpot?.toInt() == 1
             bigCustomerStatus = BigCustomerStatus(uid, vipLevel, isPersonalCenter, isShowNew, isShowRedSpot)
             MLog.info(TAG, "$bigCustomerStatus")
-            PluginBus.get().post(BigCustomerRspEvent())
+            PluginBus.INSTANCE.get().post(BigCustomerRspEvent())
         }
     }
 
@@ -87,14 +87,14 @@ class BigCustomerImpl : AbstractBaseCore(), IBigCustomerCore {
     fun onLogout(busEventArgs: IAuthClient_onLogout_EventArgs) {
         // 注销
         bigCustomerStatus = BigCustomerStatus(0L, 0, false, false, false)
-        PluginBus.get().post(BigCustomerRspEvent())
+        PluginBus.INSTANCE.get().post(BigCustomerRspEvent())
     }
 
     @BusEvent(sync = true)
     fun onKickOff(busEventArgs: IAuthClient_onKickOff_EventArgs) {
         // 被踢
         bigCustomerStatus = BigCustomerStatus(0L, 0, false, false, false)
-        PluginBus.get().post(BigCustomerRspEvent())
+        PluginBus.INSTANCE.get().post(BigCustomerRspEvent())
     }
 
     override fun onEventBind() {

@@ -11,6 +11,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.duowan.mobile.jsannotation.PluginInit;
 import com.yy.android.small.pluginbase.IPluginEntryPoint;
 import com.yy.android.small.pluginbase.IPluginManager;
+import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.android.sniper.apt.darts.pluginunionpersonalcenter$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.annotation.sneak.DartsInitialize;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.config.BasicConfig;
@@ -43,6 +45,7 @@ public enum PluginEntryPoint implements IPluginEntryPoint {
 
     @DartsInitialize(automatic = false)
     void dartsInitialize() {
+        DartsApi.addDartsFactory(new pluginunionpersonalcenter$$$DartsFactory$$$proxy());
     }
 
     /**

@@ -26,8 +26,8 @@ import com.yy.mobile.plugin.main.events.IAttentionFriendClient_onQueryBookAnchor
 import com.yy.mobile.plugin.main.events.ISubscribeClient_onGetSubscribeList_EventArgs;
 import com.yy.mobile.plugin.main.events.ISubscribeClient_onQuerySubscribeNumResult_EventArgs;
 import com.yy.mobile.plugin.main.events.ISubscribeClient_onUnSubscribeResult_EventArgs;
-import com.yy.mobile.plugin.personalcenter.ui.profile.follow.pulltorefresh.PullToRefreshBase;
-import com.yy.mobile.plugin.personalcenter.ui.profile.follow.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yy.mobile.plugin.personalcenter.ui.profile.subscribe.SubscribeAdapter;
 import com.yy.mobile.plugin.personalcenter.ui.profile.subscribe.UniversalCallback;
 import com.yy.mobile.plugin.pluginunionpersonalcenter.R;
@@ -139,6 +139,7 @@ public class SubscribeFragment extends PagerFragment {
         }
         mFloatHead = mRoot.findViewById(R.id.float_head_number);
         mAnchorNum2 = mRoot.findViewById(R.id.anchor_number);
+        mAnchorNum = mRoot.findViewById(R.id.anchor_number);
         initListView(inflater, container, savedInstanceState);
         initNoDataView();
 
@@ -203,7 +204,7 @@ public class SubscribeFragment extends PagerFragment {
     }
 
     @Override
-    protected void onViewCreated(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The binder is created once and reused. onDestroyView unbinds it, and this rebinds it for
         // each new view.
         if (mSubscribeFragmentSniperEventBinder == null) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.yy.mobile.plugin.personalcenter.ui.profile.follow.SubscribeFragment;
 import com.yy.mobile.plugin.pluginunionpersonalcenter.R;
 import com.yy.mobile.ui.BaseActivityKt;
 import com.yy.mobile.util.log.MLog;

@@ -396,7 +396,7 @@ public class SubscribeYFriendFragment extends PagerFragment {
     }
 
     @Override
-    protected void onViewCreated(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The binder is created once and reused when the view is created again; it is unbound in
         // onDestroyView.
         if(mSubscribeYFriendFragmentSniperEventBinder== null){
@@ -407,7 +407,7 @@ public class SubscribeYFriendFragment extends PagerFragment {
     }
 
     @Override
-    protected void onDestroyView() {
+    public void onDestroyView() {
         super.onDestroyView();
         if( mSubscribeYFriendFragmentSniperEventBinder != null){
             mSubscribeYFriendFragmentSniperEventBinder.unBindEvent();

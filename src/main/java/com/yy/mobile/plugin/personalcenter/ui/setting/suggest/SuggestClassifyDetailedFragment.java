@@ -1031,7 +1031,7 @@ public class SuggestClassifyDetailedFragment extends BaseFragmentKt implements D
     }
 
     @Override
-    protected void onViewCreated(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // One binder is reused across view recreations. It is bound here and unbound in
         // onDestroyView, so events arrive only while the view exists.
         if(mSuggestClassifyDetailedFragmentSniperEventBinder == null) {

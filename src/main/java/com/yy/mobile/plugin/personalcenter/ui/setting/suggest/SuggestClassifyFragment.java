@@ -234,7 +234,7 @@ public class SuggestClassifyFragment extends BaseFragmentKt {
     }
 
     @Override
-    protected void onViewCreated(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The binder is reused across view recreation and released in onDestroyView. bindEvent
         // registers only while unbound.
         if(mSuggestClassifyFragmentSniperEventBinder==null){
@@ -245,7 +245,7 @@ public class SuggestClassifyFragment extends BaseFragmentKt {
     }
 
     @Override
-    protected void onDestroyView() {
+    public void onDestroyView() {
         super.onDestroyView();
         if(mSuggestClassifyFragmentSniperEventBinder!=null){
             mSuggestClassifyFragmentSniperEventBinder.unBindEvent();
