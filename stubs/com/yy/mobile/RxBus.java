@@ -5,24 +5,23 @@ package com.yy.mobile;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.TimeUnit;
+
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 public class RxBus {
 
-    private static final RxBus DEFAULT = new RxBus("default");
+    private static final RxBus DEFAULT = new RxBus();
 
-    private final String mName;
     private final Subject<Object> mSubject = PublishSubject.create().toSerialized();
-    private final Scheduler mMainScheduler;
+    private final Scheduler mMainScheduler = new MainLooperScheduler();
 
-    private RxBus(String name) {
-        mName = name;
-        final Handler mainHandler = new Handler(Looper.getMainLooper());
-        mMainScheduler = Schedulers.from(mainHandler::post);
+    private RxBus() {
     }
 
     public static RxBus getDefault() {
@@ -30,7 +29,7 @@ public class RxBus {
     }
 
     public static RxBus create(int type, String name) {
-        return new RxBus(name);
+        return new RxBus();
     }
 
     public void post(Object event) {
@@ -43,11 +42,49 @@ public class RxBus {
 
     public <T> Observable<T> register(Class<T> eventType, boolean keepAlive, boolean sync) {
         Observable<T> events = mSubject.ofType(eventType);
-        return sync ? events : events.observeOn(mMainScheduler);
+        // Each event is posted to the main looper on its own, so a dropped task loses only that
+        // event and never stalls the subscriber.
+        return sync ? events : events.delay(0, TimeUnit.MILLISECONDS, mMainScheduler);
     }
 
-    @Override
-    public String toString() {
-        return "RxBus(" + mName + ")";
+    private static final class MainLooperScheduler extends Scheduler {
+
+        private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public Worker createWorker() {
+            return new Worker() {
+                private volatile boolean mDisposed;
+
+                @Override
+                public Disposable schedule(final Runnable run, long delay, TimeUnit unit) {
+                    final Runnable task = new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!mDisposed) {
+                                run.run();
+                            }
+                        }
+                    };
+                    mHandler.postDelayed(task, unit.toMillis(delay));
+                    return Disposables.fromRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            mHandler.removeCallbacks(task);
+                        }
+                    });
+                }
+
+                @Override
+                public void dispose() {
+                    mDisposed = true;
+                }
+
+                @Override
+                public boolean isDisposed() {
+                    return mDisposed;
+                }
+            };
+        }
     }
 }
