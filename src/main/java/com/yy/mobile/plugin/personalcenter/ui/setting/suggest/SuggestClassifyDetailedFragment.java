@@ -173,9 +173,9 @@ public class SuggestClassifyDetailedFragment extends BaseFragmentKt implements D
         // The time field holds only the hour. Submit appends ":00:00" to it.
         mEditStartTime.setText(TimeUtils.getFormatTimeString(System.currentTimeMillis(), "hour"));
         dpd = new DatePickerDialog();
-        // The picker is bound to the start-date field with a year range of 1970 to 2020. The
+        // The picker is bound to the start-date field with a year range of 1970 to this year. The
         // chosen date arrives in onDateSet.
-        dpd.setDateOnClickListener(this, getActivity(), mEditStartDate, 1970, 2020);
+        dpd.setDateOnClickListener(this, getActivity(), mEditStartDate, 1970, Calendar.getInstance().get(Calendar.YEAR));
         mFootView.findViewById(R.id.timeView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
