@@ -91,7 +91,7 @@ public final class ARouter {
         String shown = postcard.getUri() != null ? postcard.getUri().toString() : postcard.getPath();
         RouteMeta meta = find(postcard.getPath());
         if (meta == null || meta.getType() != RouteType.ACTIVITY) {
-            Log.w(TAG, "no route for " + shown);
+            Log.w(TAG, "no route for " + shown + " " + postcard.getExtras());
             return;
         }
         Context from = context != null ? context : BasicConfig.getInstance().getAppContext();

@@ -313,7 +313,7 @@ public class FollowedAnchorsTest extends HostTestBase {
         ListView list = list(activity);
         list.performItemClick(row(activity, 0), 0, 0);
         idle();
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> "no route for /User/View".equals(l.msg)));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> "no route for /User/View Bundle[{extra_anchor_uid=1}]".equals(l.msg)));
 
         JoinChannelIntent.lastJoin = null;
         row(activity, 1).findViewById(R.id.iv_on_live).performClick();

@@ -101,7 +101,7 @@ public class SubscribeYFriendFragmentTest extends HostTestBase {
         list.layout(0, 0, 480, 800);
         View row = list.getChildAt(1);
         list.performItemClick(row, 1, 1);
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> "no route for /User/View".equals(l.msg)));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> "no route for /User/View Bundle[{extra_anchor_uid=2}]".equals(l.msg)));
 
         JoinChannelIntent.lastJoin = null;
         row.findViewById(R.id.iv_on_live).performClick();
