@@ -15,7 +15,6 @@ import com.yy.mobile.plugin.main.events.ISubscribeClient_onUnSubscribeResult_Eve
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -129,26 +128,8 @@ public class SubscribeCoreStandIn implements ISubscribeCore {
             public void run() {
                 boolean removed;
                 synchronized (SubscribeCoreStandIn.this) {
-                    boolean fromAnchors = false;
-                    List<SubscribeInfo> anchors = mSubscriptions.get(loginUid);
-                    if (anchors != null) {
-                        for (Iterator<SubscribeInfo> it = anchors.iterator(); it.hasNext(); ) {
-                            if (it.next().uid == anchorUid) {
-                                it.remove();
-                                fromAnchors = true;
-                            }
-                        }
-                    }
-                    boolean fromFriends = false;
-                    List<AttentionFriendInfo> friends = mFriends.get(loginUid);
-                    if (friends != null) {
-                        for (Iterator<AttentionFriendInfo> it = friends.iterator(); it.hasNext(); ) {
-                            if (it.next().uid == anchorUid) {
-                                it.remove();
-                                fromFriends = true;
-                            }
-                        }
-                    }
+                    boolean fromAnchors = listOf(mSubscriptions, loginUid).removeIf(info -> info.uid == anchorUid);
+                    boolean fromFriends = listOf(mFriends, loginUid).removeIf(info -> info.uid == anchorUid);
                     removed = fromAnchors || fromFriends;
                 }
                 RxBus.getDefault().post(new ISubscribeClient_onUnSubscribeResult_EventArgs(anchorUid, removed));

@@ -6,9 +6,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Typeface;
-import android.util.TypedValue;
-import android.widget.Button;
 
 public class OkCancelDialog implements LinkDialog {
 
@@ -17,15 +14,11 @@ public class OkCancelDialog implements LinkDialog {
     private final int mOkTextColor;
     private final String mCancelText;
     private final int mCancelTextColor;
-    private final float mOkTextSize;
-    private final float mCancelTextSize;
-    private final boolean mOkBold;
-    private final boolean mCancelBold;
     private final boolean mCancelable;
     private final OkCancelDialogListener mListener;
 
     /**
-     * Colours of 0 and text sizes (sp) of 0 or less keep the defaults.
+     * Colours of 0 keep the default; the text sizes and bold flags are the host's look, not kept here.
      */
     public OkCancelDialog(String message, String okText, int okTextColor, String cancelText, int cancelTextColor,
                           float okTextSize, float cancelTextSize, boolean okBold, boolean cancelBold,
@@ -35,10 +28,6 @@ public class OkCancelDialog implements LinkDialog {
         mOkTextColor = okTextColor;
         mCancelText = cancelText;
         mCancelTextColor = cancelTextColor;
-        mOkTextSize = okTextSize;
-        mCancelTextSize = cancelTextSize;
-        mOkBold = okBold;
-        mCancelBold = cancelBold;
         mCancelable = cancelable;
         mListener = listener;
     }
@@ -85,25 +74,14 @@ public class OkCancelDialog implements LinkDialog {
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface d) {
-                style(dialog.getButton(DialogInterface.BUTTON_POSITIVE), mOkTextColor, mOkTextSize, mOkBold);
-                style(dialog.getButton(DialogInterface.BUTTON_NEGATIVE), mCancelTextColor, mCancelTextSize, mCancelBold);
+                if (mOkTextColor != 0) {
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(mOkTextColor);
+                }
+                if (mCancelTextColor != 0) {
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(mCancelTextColor);
+                }
             }
         });
         return dialog;
-    }
-
-    private static void style(Button button, int color, float sizeSp, boolean bold) {
-        if (button == null) {
-            return;
-        }
-        if (color != 0) {
-            button.setTextColor(color);
-        }
-        if (sizeSp > 0) {
-            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
-        }
-        if (bold) {
-            button.setTypeface(button.getTypeface(), Typeface.BOLD);
-        }
     }
 }
