@@ -180,9 +180,12 @@ public class SubscribeYFriendFragment extends PagerFragment {
         onUnSubscribeResult(anchorUid, isSubscribe);
     }
 
-    //繼承用
     public void onUnSubscribeResult(long anchorUid, boolean isSubscribe) {
-
+        if (isSubscribe) {
+            mAdapter.onUnSubscribe(anchorUid);
+        } else {
+            showToast(getString(R.string.personalcenter_str_unsubscribe_fail));
+        }
     }
 
     private void initListView() {

@@ -119,6 +119,19 @@ public class SubscribeYFriendFragmentTest extends HostTestBase {
         idle();
         assertEquals(24, subscribeServer.getAttentionFriends(ME).size());
         assertTrue(subscribeServer.getAttentionFriends(ME).stream().noneMatch(f -> f.uid == 2));
+        assertEquals(24, list.getCount());
+        assertEquals("好友3", name(1));
+
+        // The server no longer has the friend, so it refuses: a toast, and the row stays.
+        subscribeServer.clear();
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(1).findViewById(R.id.iv_more).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(app.getString(R.string.personalcenter_str_unsubscribe_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(24, list.getCount());
+        assertEquals("好友3", name(1));
     }
 
     @Test
