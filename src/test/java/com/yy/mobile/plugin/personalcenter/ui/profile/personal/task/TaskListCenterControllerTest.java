@@ -110,6 +110,14 @@ public class TaskListCenterControllerTest extends HostTestBase {
         assertTrue(view(R.id.task_shop_iv).getTag() instanceof Request);
 
         assertEquals(View.VISIBLE, dot());
+        // On a 360dp-wide screen the names get the room left by the icons, the shop icon stays on screen
+        // and the dot sits on the task icon's corner.
+        int width = (int) (360 * app.getResources().getDisplayMetrics().density);
+        box.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        box.layout(0, 0, width, box.getMeasuredHeight());
+        assertTrue(marquee.getWidth() > 0);
+        assertTrue(view(R.id.task_shop_icon_ll).getRight() <= width);
+        assertEquals(view(R.id.task_icon_clicked_iv).getRight(), view(R.id.task_icon_red_dot_iv).getRight());
         tapTask(1);
         assertEquals(8, opened().getLongExtra("uid", 0));
         assertEquals(View.GONE, dot());
