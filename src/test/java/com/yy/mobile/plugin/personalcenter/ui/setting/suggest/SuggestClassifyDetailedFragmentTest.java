@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -69,6 +70,19 @@ public class SuggestClassifyDetailedFragmentTest extends HostTestBase {
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list_suggest_classify_detailed)).getRefreshableView();
         list.performItemClick(row(item), item + 1, item);
         idle();
+    }
+
+    /** A finger's tap on the item's checkbox, through the window as the screen delivers it. */
+    private void tapBox(int item) {
+        View box = ((ViewGroup) row(item)).getChildAt(1);
+        int[] at = new int[2];
+        box.getLocationInWindow(at);
+        float x = at[0] + box.getWidth() / 2f;
+        float y = at[1] + box.getHeight() / 2f;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        advance(500);
     }
 
     private boolean checked(int item) {
@@ -146,6 +160,13 @@ public class SuggestClassifyDetailedFragmentTest extends HostTestBase {
         pick(0);
         pick(0);
         assertFalse(checked(0));
+        assertEquals("请从列表中选择一个问题", submit());
+        tapBox(1);
+        assertTrue(checked(1));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.additional_contact_info_layout).getVisibility());
+        tapBox(1);
+        assertFalse(checked(1));
+        assertEquals(View.GONE, activity.findViewById(R.id.additional_contact_info_layout).getVisibility());
         assertEquals("请从列表中选择一个问题", submit());
         pick(1);
         assertEquals("请填写正确的手机号码", submit());
