@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.ToLongFunction;
 
 public class SubscribeCoreStandIn implements ISubscribeCore {
 
@@ -27,26 +28,12 @@ public class SubscribeCoreStandIn implements ISubscribeCore {
 
     /** Adds an anchor that uid follows; an entry with the same anchor uid is replaced in place. */
     public synchronized void addSubscription(long uid, SubscribeInfo info) {
-        List<SubscribeInfo> list = listOf(mSubscriptions, uid);
-        for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).uid == info.uid) {
-                list.set(i, info);
-                return;
-            }
-        }
-        list.add(info);
+        replaceOrAdd(listOf(mSubscriptions, uid), info, entry -> entry.uid);
     }
 
     /** Adds a friend that uid follows; an entry with the same friend uid is replaced in place. */
     public synchronized void addAttentionFriend(long uid, AttentionFriendInfo info) {
-        List<AttentionFriendInfo> list = listOf(mFriends, uid);
-        for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).uid == info.uid) {
-                list.set(i, info);
-                return;
-            }
-        }
-        list.add(info);
+        replaceOrAdd(listOf(mFriends, uid), info, entry -> entry.uid);
     }
 
     /** A copy of the anchors uid follows now, in order. */
@@ -166,6 +153,17 @@ public class SubscribeCoreStandIn implements ISubscribeCore {
             map.put(uid, list);
         }
         return list;
+    }
+
+    /** Puts info in place of the entry with the same uid, else at the end. */
+    private static <T> void replaceOrAdd(List<T> list, T info, ToLongFunction<T> uidOf) {
+        for (int i = 0; i < list.size(); i++) {
+            if (uidOf.applyAsLong(list.get(i)) == uidOf.applyAsLong(info)) {
+                list.set(i, info);
+                return;
+            }
+        }
+        list.add(info);
     }
 
     /** [from, to) of a 1-based page; a page before the first or a size below 1 is empty. */
