@@ -12,9 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -126,16 +124,6 @@ public class FollowedAnchorsTest extends HostTestBase {
         return ((TextView) activity.findViewById(R.id.anchor_number)).getText().toString();
     }
 
-    private static void pull(FragmentActivity activity) {
-        View view = activity.findViewById(R.id.lv_list);
-        long t = SystemClock.uptimeMillis();
-        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400},
-                {MotionEvent.ACTION_UP, 400}}) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 100, step[1], 0));
-        }
-        idle();
-    }
-
     /** More button of the row → popup item "取消关注" → OK in the confirm dialog. */
     private static void unfollow(FragmentActivity activity, int position) {
         row(activity, position).findViewById(R.id.iv_more).performClick();
@@ -217,7 +205,7 @@ public class FollowedAnchorsTest extends HostTestBase {
 
         list.setSelection(0);
         row(activity, 0);
-        pull(activity);
+        pullDown(activity.findViewById(R.id.lv_list));
         uids = uids(activity);
         assertEquals(20, uids.size());
         assertEquals(Long.valueOf(100), uids.get(0));
@@ -252,7 +240,7 @@ public class FollowedAnchorsTest extends HostTestBase {
 
         setOnline(false);
         row(activity, 0);
-        pull(activity);
+        pullDown(activity.findViewById(R.id.lv_list));
         assertEquals(app.getString(R.string.str_network_not_capable), ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.requests);
         assertFalse(((PullToRefreshListView) activity.findViewById(R.id.lv_list)).isRefreshing());

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -75,12 +74,15 @@ public class SubscribeYFriendFragmentTest extends HostTestBase {
         idle();
     }
 
-    private void pullDown() {
-        int[][] moves = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}};
-        for (int[] move : moves) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, move[0], 50, move[1], 0));
-        }
+    /** The more button of the list's child → "取消关注" → OK; returns the confirm dialog. */
+    private AlertDialog unfollow(int child) {
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(child).findViewById(R.id.iv_more).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        return confirm;
     }
 
     private String name(int position) {
@@ -111,12 +113,7 @@ public class SubscribeYFriendFragmentTest extends HostTestBase {
         assertNotNull(join.getToken());
         assertTrue(statistics.events.contains("50202/0005"));
 
-        row.findViewById(R.id.iv_more).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("是否取消关注？", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        assertEquals("是否取消关注？", shadowOf(unfollow(1)).getMessage().toString());
         assertEquals(24, subscribeServer.getAttentionFriends(ME).size());
         assertTrue(subscribeServer.getAttentionFriends(ME).stream().noneMatch(f -> f.uid == 2));
         assertEquals(24, list.getCount());
@@ -124,11 +121,7 @@ public class SubscribeYFriendFragmentTest extends HostTestBase {
 
         // The server no longer has the friend, so it refuses: a toast, and the row stays.
         subscribeServer.clear();
-        list.layout(0, 0, 480, 800);
-        list.getChildAt(1).findViewById(R.id.iv_more).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        unfollow(1);
         assertEquals(app.getString(R.string.personalcenter_str_unsubscribe_fail), ShadowToast.getTextOfLatestToast());
         assertEquals(24, list.getCount());
         assertEquals("好友3", name(1));
@@ -147,7 +140,7 @@ public class SubscribeYFriendFragmentTest extends HostTestBase {
         subscribeServer.addAttentionFriend(ME, friend(1, "改名"));
         list.setSelection(0);
         list.layout(0, 0, 480, 800);
-        pullDown();
+        pullDown(pull);
         assertFalse(pull.isRefreshing());
         assertEquals(20, list.getCount());
         assertEquals("改名", name(0));
@@ -187,7 +180,7 @@ public class SubscribeYFriendFragmentTest extends HostTestBase {
         assertEquals(app.getString(R.string.personalcenter_str_its_subscribe_general_no_data), visibleTexts(status()).get(0));
 
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        pullDown();
+        pullDown(pull);
         assertEquals(app.getString(R.string.str_network_not_capable), ShadowToast.getTextOfLatestToast());
         assertFalse(pull.isRefreshing());
         assertEquals(app.getString(R.string.click_screen_reload), visibleTexts(status()).get(0));
