@@ -116,6 +116,7 @@ public class SubscribeFragment extends PagerFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mUid = getArguments().getLong(EXTRA_UID);
+        mIsMyself = mUid == LoginUtil.getUid();
     }
 
     View mRoot;
@@ -140,6 +141,19 @@ public class SubscribeFragment extends PagerFragment {
         mFloatHead = mRoot.findViewById(R.id.float_head_number);
         mAnchorNum2 = mRoot.findViewById(R.id.anchor_number);
         mAnchorNum = mRoot.findViewById(R.id.anchor_number);
+        // Edit-mode buttons of the title bar: delete starts edit mode, done ends it.
+        mDeleteBtn = mRoot.findViewById(R.id.btn_delete);
+        mDoneBtn = mRoot.findViewById(R.id.btn_done);
+        View.OnClickListener editClick = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mAdapter.setEditMode(v == mDeleteBtn);
+                notifyEditModeChanged();
+                mAdapter.notifyDataSetChanged();
+            }
+        };
+        mDeleteBtn.setOnClickListener(editClick);
+        mDoneBtn.setOnClickListener(editClick);
         initListView(inflater, container, savedInstanceState);
         initNoDataView();
 
@@ -393,9 +407,9 @@ public class SubscribeFragment extends PagerFragment {
             @Override
             public void onLoadData() {
                 // Append path: the reply is merged after the existing rows with already-shown uids
-                // dropped, and pageNo moves on to the following page.
+                // dropped, and pageNo moves on to the following page once that reply arrives.
                 shouldClear = false;
-                requestSubscribeList(mUid, pageNo++, pageSize);
+                requestSubscribeList(mUid, pageNo, pageSize);
             }
 
             @Override
@@ -518,7 +532,7 @@ public class SubscribeFragment extends PagerFragment {
         }
         // A reply arrived in time, so the timeout must not also run and show the reload view.
         mainHandler.removeCallbacks(checkRequestTimeoutTask);
-        MLog.info(TAG,"[kaede][subscribe][onGetSubscribeList][ui] uid = " + uid + ", SubscribeInfo list = " + list.size());
+        MLog.info(TAG,"[kaede][subscribe][onGetSubscribeList][ui] uid = " + uid + ", SubscribeInfo list = " + (list == null ? 0 : list.size()));
         hideStatus();
         mListView.onRefreshComplete();
         mEndlessListScrollListener.onLoadComplete();
@@ -628,7 +642,8 @@ public class SubscribeFragment extends PagerFragment {
         } else {
             // Append path: items whose uid is already shown are removed from the copy. Shown uids
             // 1,2 and a page with uids 2,3 append only 3. Two equal uids inside the page itself
-            // are both kept.
+            // are both kept. The next scroll asks for the page after this one.
+            pageNo++;
             for (SubscribeInfo info : dataInfos) {
                 for (SubscribeInfo info1 : list) {
                     if (info.uid == info1.uid) {

@@ -184,7 +184,7 @@ public class SubscribeAdapter extends BaseAdapter {
             alreadyReportPosition.add(position);
             Property property = new Property();
             property.putString("key1", info.topCid +  "_" + info.uid + "_" + (position + 1) + "_" + info.token);
-            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "50202", "0010");
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "50202", "0010", property);
         }
         return convertView;
     }

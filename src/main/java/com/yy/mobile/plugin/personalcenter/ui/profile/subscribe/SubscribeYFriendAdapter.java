@@ -183,7 +183,7 @@ public class SubscribeYFriendAdapter extends BaseAdapter {
             //c)关注列表我的列表：{key1：topcid_uid_位置_token}
             Property property = new Property();
             property.putString("key1", item.topCid + "_" + item.uid + "_" + (position + 1) + "_" + item.token);
-            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "50202", "0010");
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "50202", "0010", property);
         }
         return convertView;
     }

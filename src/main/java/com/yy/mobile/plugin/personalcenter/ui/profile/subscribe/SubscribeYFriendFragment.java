@@ -62,8 +62,8 @@ public class SubscribeYFriendFragment extends PagerFragment {
     private EndlessListScrollListener mEndlessListScrollListener;
 
     /**
-     * Holds the next page to request, not the page last loaded: every request passes pageNo++, so
-     * after asking for page 1 it reads 2.
+     * Holds the next page to request, not the page last loaded: a first load passes pageNo++, so
+     * after asking for page 1 it reads 2; a pull-up load moves it on when its page arrives.
      */
     private int pageNo = 1;
     private int pageSize = 20;
@@ -156,6 +156,7 @@ public class SubscribeYFriendFragment extends PagerFragment {
             if (shouldClear || pageNo == 1) {
                 mAdapter.setData(list);
             } else {
+                pageNo++;
                 if (!mAdapter.getData().containsAll(list)) {
                     mAdapter.addData(list);
                 }
@@ -296,7 +297,7 @@ public class SubscribeYFriendFragment extends PagerFragment {
             public void onLoadData() {
                 //到達劉場尾部
                 shouldClear = false;
-                requestSubscribeList(mUid, pageNo++, pageSize);
+                requestSubscribeList(mUid, pageNo, pageSize);
             }
 
             @Override

@@ -268,7 +268,7 @@ public class SuggestClassifyDetailedFragment extends BaseFragmentKt implements D
         if (mSuggestClassify != null && mEdtSuggest != null) {
             // Only the "开播" category gets the anchor-live hint. Every other value, including an
             // empty one, gets the generic hint.
-            if (mSuggestClassify.getSuperClassify().equals("开播")) {
+            if ("开播".equals(mSuggestClassify.getSuperClassify())) {
                 mEdtSuggest.setHint(R.string.personalcenter_str_feedback_input_hint_for_anchor_live);
             } else {
                 mEdtSuggest.setHint(R.string.personalcenter_str_feedback_input_hint);
@@ -385,11 +385,9 @@ public class SuggestClassifyDetailedFragment extends BaseFragmentKt implements D
             }
             // Switching category always drops the selection and clears the typed suggestion.
             mCheckboxPostion = -1;
-            if (mSuggestClassify != null) {
-                suggestClassifyDetailedListAdapter.setSuggestClassifyDetailedData(mSuggestClassify);
-                suggestClassifyDetailedListAdapter.setCheckBoxPosition(mCheckboxPostion);
-                suggestClassifyDetailedListAdapter.notifyDataSetChanged();
-            }
+            suggestClassifyDetailedListAdapter.setSuggestClassifyDetailedData(mSuggestClassify);
+            suggestClassifyDetailedListAdapter.setCheckBoxPosition(mCheckboxPostion);
+            suggestClassifyDetailedListAdapter.notifyDataSetChanged();
             updateViewBySuggestClassify();
             updateContactLayout();
         }
@@ -573,6 +571,8 @@ public class SuggestClassifyDetailedFragment extends BaseFragmentKt implements D
                         String s2 = mYYNumberEditText.getText().toString().trim();
                         s2 = s2.replace('#', ' ');// 把#号换成空格
                         stringBuilder.append("#yy=" + s2 + "#");
+                    } else {
+                        stringBuilder.append("#");
                     }
                 }
 
@@ -863,6 +863,8 @@ public class SuggestClassifyDetailedFragment extends BaseFragmentKt implements D
                     SuggestInfo suggestClassifyText = (SuggestInfo) getItem(position);
                     if (!TextUtils.isEmpty(suggestClassifyText.title)) {
                         viewHolder.tvMessage.setText(suggestClassifyText.title);
+                    } else {
+                        viewHolder.tvMessage.setText(null);
                     }
                     // The checkbox id is set to the row position so the listener can find the
                     // previously checked box with findViewById and uncheck it.

@@ -211,10 +211,14 @@ public class SuggestClassifyFragment extends BaseFragmentKt {
                 if (!TextUtils.isEmpty(suggestClassify.getSuperClassify())) {
                     // Numbering is 1-based: position 0 shows "1. " before the name.
                     viewHolder.tvMessage.setText((position + 1) + ". " + suggestClassify.getSuperClassify());
+                } else {
+                    viewHolder.tvMessage.setText(null);
                 }
 
                 if (!TextUtils.isEmpty(suggestClassify.getPlaceholder())) {
                     viewHolder.suggestPlaceholderText.setText(suggestClassify.getPlaceholder());
+                } else {
+                    viewHolder.suggestPlaceholderText.setText(null);
                 }
             }
             // only the last row hides its divider; recycled rows get it back

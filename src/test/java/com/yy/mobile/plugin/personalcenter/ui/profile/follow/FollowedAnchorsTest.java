@@ -24,6 +24,8 @@ import com.garvato.core.statistic.StatisticCoreStandIn;
 import com.garvato.core.subscribe.ISubscribeCore;
 import com.garvato.core.subscribe.SubscribeCoreStandIn;
 import com.garvato.core.subscribe.SubscribeInfo;
+import com.yy.mobile.RxBus;
+import com.yy.mobile.plugin.main.events.ISubscribeClient_onGetSubscribeList_EventArgs;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yy.mobile.plugin.personalcenter.ui.profile.subscribe.SubscribeActivity;
 import com.yy.mobile.plugin.pluginunionpersonalcenter.BuildConfig;
@@ -177,6 +179,7 @@ public class FollowedAnchorsTest extends HostTestBase {
         idle();
         assertEquals(Arrays.asList(7L), uids(other));
         assertEquals("(1/1)", count(other));
+        assertEquals("TA关注的主播", ((TextView) other.findViewById(R.id.tv_ta_care)).getText().toString());
 
         FollowListActivity mine = openFollowList();
         idle();
@@ -200,9 +203,13 @@ public class FollowedAnchorsTest extends HostTestBase {
         idle();
         List<Long> uids = uids(activity);
         assertEquals(25, uids.size());
+        assertEquals("5001_1_1_null", statistics.records.stream().filter(e -> "0010".equals(e.label))
+                .findFirst().get().property.getString("key1"));
         assertEquals(Long.valueOf(20), uids.get(19));
         assertEquals(Long.valueOf(25), uids.get(24));
 
+        // A reply that carries no list changes nothing, and later replies still arrive.
+        RxBus.getDefault().post(new ISubscribeClient_onGetSubscribeList_EventArgs(ME, null, false));
         list.setSelection(0);
         row(activity, 0);
         pullDown(activity.findViewById(R.id.lv_list));
@@ -298,10 +305,21 @@ public class FollowedAnchorsTest extends HostTestBase {
         follow(1, 2, 2);
         FollowListActivity activity = openFollowList();
         idle();
+        assertEquals("我关注的主播", ((TextView) activity.findViewById(R.id.tv_ta_care)).getText().toString());
         ListView list = list(activity);
+        String toUser = "no route for /User/View Bundle[{extra_anchor_uid=1}]";
+        // One's own list: a long press starts edit mode, where a tap opens nothing; "完成" ends it.
+        list.getOnItemLongClickListener().onItemLongClick(list, row(activity, 0), 0, 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_done).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_delete).getVisibility());
         list.performItemClick(row(activity, 0), 0, 0);
         idle();
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> "no route for /User/View Bundle[{extra_anchor_uid=1}]".equals(l.msg)));
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> toUser.equals(l.msg)));
+        activity.findViewById(R.id.btn_done).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_delete).getVisibility());
+        list.performItemClick(row(activity, 0), 0, 0);
+        idle();
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> toUser.equals(l.msg)));
 
         JoinChannelIntent.lastJoin = null;
         row(activity, 1).findViewById(R.id.iv_on_live).performClick();

@@ -95,6 +95,8 @@ public class SubscribeYFriendFragmentTest extends HostTestBase {
         open(ME);
         assertEquals(20, list.getCount());
         assertEquals("好友1", visibleTexts(list).get(0));
+        assertEquals("5001_1_1_null", statistics.records.stream().filter(e -> "0010".equals(e.label))
+                .findFirst().get().property.getString("key1"));
         scrollToEnd();
         assertEquals(25, list.getCount());
         assertEquals("好友25", name(24));
@@ -157,7 +159,7 @@ public class SubscribeYFriendFragmentTest extends HostTestBase {
             }
         };
         CoreFactory.registerCore(ISubscribeCore.class, subscribeServer);
-        friends(ME, 3);
+        friends(ME, 25);
         silent = true;
         open(ME);
         advance(9_000);
@@ -169,7 +171,15 @@ public class SubscribeYFriendFragmentTest extends HostTestBase {
         status().performClick();
         idle();
         assertNull(status());
-        assertEquals(3, list.getCount());
+        assertEquals(20, list.getCount());
+
+        // A next page that gets no reply is asked for again on the next scroll to the end.
+        silent = true;
+        scrollToEnd();
+        advance(10_000);
+        silent = false;
+        scrollToEnd();
+        assertEquals(25, list.getCount());
     }
 
     @Test

@@ -196,6 +196,29 @@ public class SuggestClassifyDetailedFragmentTest extends HostTestBase {
     }
 
     @Test
+    public void smsItemWithoutYyNumberClosesThePhoneField() {
+        openForm("extra_app_id=app7", "其他问题", new SuggestInfo("充值", 1));
+        pick(0);
+        type(R.id.edit_phone_number, "13800138000");
+        type(R.id.edt_suggest, "abcde");
+        assertNull(submit());
+        assertEquals("#其他问题#充值#phone=13800138000#abcde", suggestServer.feedbacks.get(0).content);
+    }
+
+    @Test
+    public void unnamedCategoryOpensAndNoCategoryDropsTheOldItems() {
+        openForm("extra_app_id=app7", null, new SuggestInfo("充值", 1));
+        pick(0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.additional_contact_info_layout).getVisibility());
+        activity.showSuggestClassifyDetailed(null);
+        idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.additional_contact_info_layout).getVisibility());
+        type(R.id.edt_suggest, "abcde");
+        assertNull(submit());
+        assertEquals("abcde", suggestServer.feedbacks.get(0).content);
+    }
+
+    @Test
     public void dateOrHourLaterThanNowIsRefused() {
         openForm("extra_app_id=app7", "账号", new SuggestInfo("登录", 0));
         String today = view(R.id.start_date).getText().toString();

@@ -73,6 +73,8 @@ public class TaskListMarqueeView extends BaseViewFlipper<TaskInfo, TaskListMarqu
                 .load(item.getIcon())
                 .apply(new RequestOptions().dontAnimate())
                 .into(holder.taskIcon);
+        } else {
+            Glide.with(getContext()).clear(holder.taskIcon);
         }
         // Each bind sets a new listener that captures this position. The position is an index into
         // mData, and the controller uses it on its own copy of the list.
