@@ -14,19 +14,19 @@ open class `BigCustomerImpl$$EventBinder` : EventProxy<BigCustomerImpl>() {
         if (invoke.get()) {
             // These are independent checks; each event type is routed only to its own handler.
             if (`object` is IEntClient_onReceive_EventArgs) {
-                (target as BigCustomerImpl).onReceive(`object`)
+                target.onReceive(`object`)
             }
             if (`object` is IEntClient_onError_EventArgs) {
-                (target as BigCustomerImpl).onError(`object`)
+                target.onError(`object`)
             }
             if (`object` is IAuthClient_onLoginSucceed_EventArgs) {
-                (target as BigCustomerImpl).onLoginSucceed(`object`)
+                target.onLoginSucceed(`object`)
             }
             if (`object` is IAuthClient_onLogout_EventArgs) {
-                (target as BigCustomerImpl).onLogout(`object`)
+                target.onLogout(`object`)
             }
             if (`object` is IAuthClient_onKickOff_EventArgs) {
-                (target as BigCustomerImpl).onKickOff(`object`)
+                target.onKickOff(`object`)
             }
         }
     }

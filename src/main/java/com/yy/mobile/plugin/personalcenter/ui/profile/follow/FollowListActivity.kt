@@ -1,7 +1,6 @@
 package com.yy.mobile.plugin.personalcenter.ui.profile.follow
 
 import android.os.Bundle
-import android.support.v4.app.Fragment
 
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.plugin.pluginunionpersonalcenter.R
@@ -14,7 +13,7 @@ class FollowListActivity : BaseActivityKt() {
         // Replace, not add, so when onCreate runs again after recreation it swaps out any restored
         // fragment instead of stacking a second one.
         supportFragmentManager.beginTransaction()
-                .replace(R.id.follow_container, SubscribeFragment.instance(LoginUtil.getUid(), 0) as Fragment)
+                .replace(R.id.follow_container, SubscribeFragment.instance(LoginUtil.getUid(), 0))
                 .commitAllowingStateLoss()
     }
 }

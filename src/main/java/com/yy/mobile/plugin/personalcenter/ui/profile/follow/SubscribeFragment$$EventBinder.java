@@ -13,16 +13,16 @@ public class SubscribeFragment$$EventBinder extends EventProxy<SubscribeFragment
     if(invoke.get()){
           
           if (eventArgs instanceof com.yy.mobile.plugin.main.events.ISubscribeClient_onGetSubscribeList_EventArgs) {
-            ((SubscribeFragment)this.target).onGetSubscribeList((com.yy.mobile.plugin.main.events.ISubscribeClient_onGetSubscribeList_EventArgs)eventArgs);
+            this.target.onGetSubscribeList((com.yy.mobile.plugin.main.events.ISubscribeClient_onGetSubscribeList_EventArgs)eventArgs);
           }
           if (eventArgs instanceof com.yy.mobile.plugin.main.events.ISubscribeClient_onUnSubscribeResult_EventArgs) {
-            ((SubscribeFragment)this.target).onUnSubscribeResult((com.yy.mobile.plugin.main.events.ISubscribeClient_onUnSubscribeResult_EventArgs)eventArgs);
+            this.target.onUnSubscribeResult((com.yy.mobile.plugin.main.events.ISubscribeClient_onUnSubscribeResult_EventArgs)eventArgs);
           }
           if (eventArgs instanceof com.yy.mobile.plugin.main.events.ISubscribeClient_onQuerySubscribeNumResult_EventArgs) {
-            ((SubscribeFragment)this.target).onQuerySubscribeNumResult((com.yy.mobile.plugin.main.events.ISubscribeClient_onQuerySubscribeNumResult_EventArgs)eventArgs);
+            this.target.onQuerySubscribeNumResult((com.yy.mobile.plugin.main.events.ISubscribeClient_onQuerySubscribeNumResult_EventArgs)eventArgs);
           }
           if (eventArgs instanceof com.yy.mobile.plugin.main.events.IAttentionFriendClient_onQueryBookAnchorLivingNumResult_EventArgs) {
-            ((SubscribeFragment)this.target).onQueryBookAnchorLivingNumResult((com.yy.mobile.plugin.main.events.IAttentionFriendClient_onQueryBookAnchorLivingNumResult_EventArgs)eventArgs);
+            this.target.onQueryBookAnchorLivingNumResult((com.yy.mobile.plugin.main.events.IAttentionFriendClient_onQueryBookAnchorLivingNumResult_EventArgs)eventArgs);
           }
           
       }

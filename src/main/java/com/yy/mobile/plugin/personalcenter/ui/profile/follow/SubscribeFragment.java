@@ -37,7 +37,6 @@ import com.yy.mobile.ui.utils.dialog.OkCancelDialog;
 import com.yy.mobile.ui.utils.dialog.OkCancelDialogListener;
 import com.yy.mobile.ui.widget.EndlessListScrollListener;
 import com.yy.mobile.ui.widget.SimpleTitleBar;
-import com.yy.mobile.ui.widget.StatusLayout;
 import com.yy.mobile.ui.widget.dialog.ButtonItem;
 import com.yy.mobile.ui.widget.pager.PagerFragment;
 import com.yy.mobile.ui.widget.toast.Toast;
@@ -247,7 +246,7 @@ public class SubscribeFragment extends PagerFragment {
     }
 
     private void initTitleBar() {
-        mTitleBar = (SimpleTitleBar)mRoot.findViewById(R.id.title_bar);
+        mTitleBar = mRoot.findViewById(R.id.title_bar);
         mTitleBar.setTitlte(
                 "关注列表"
         );
@@ -316,15 +315,15 @@ public class SubscribeFragment extends PagerFragment {
                                         }
                                         unSubscribe(info.uid);
 
-                                        ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "50202", "0002");
+                                        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "50202", "0002");
                                     }
                                 }));
 
                             }
                         });
                         list.add(buttonItem);
-                        ((IDialogLinkManagerCore) ICoreManagerBase.getCore(IDialogLinkManagerCore.class)).getDialogLinkManager().showCommonPopupDialog(list, getString(R.string.cancel), true, true);
-                        ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "50202", "0001");
+                        ICoreManagerBase.getCore(IDialogLinkManagerCore.class).getDialogLinkManager().showCommonPopupDialog(list, getString(R.string.cancel), true, true);
+                        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "50202", "0001");
                         break;
                 }
             }
@@ -349,7 +348,7 @@ public class SubscribeFragment extends PagerFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                ((IHiidoStatisticCore)CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "50202", "0007");
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "50202", "0007");
 
                 // The item is read through the parent's adapter, so positions that count list
                 // header rows still map to the right entry. Anything that is not a SubscribeInfo
@@ -360,7 +359,7 @@ public class SubscribeFragment extends PagerFragment {
                     // In edit mode a tap does not open the anchor page.
                     if (!mAdapter.isEditMode()) {
                         if (!mIsMyself) {
-                            ((IHiidoStatisticCore)CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic("TaInfo", "ClickAnchor");
+                            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("TaInfo", "ClickAnchor");
                         }
                         ARouter.getInstance().build("/User/View").withLong("extra_anchor_uid", info.uid).navigation(getActivity());
                     }
@@ -402,7 +401,7 @@ public class SubscribeFragment extends PagerFragment {
                 }
             });
         }
-        mEndlessListScrollListener = new EndlessListScrollListener((StatusLayout) mRoot.findViewById(R.id.status_layout));
+        mEndlessListScrollListener = new EndlessListScrollListener(mRoot.findViewById(R.id.status_layout));
         mEndlessListScrollListener.setListener(new EndlessListScrollListener.EndlessListener() {
             @Override
             public void onLoadData() {
@@ -524,7 +523,7 @@ public class SubscribeFragment extends PagerFragment {
             } else {
                 prop.putString("key1", "2");
             }
-            ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic("50202", "0006", prop);
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("50202", "0006", prop);
         }
         else{
             MLog.info(TAG, "[kaede][subscribe][onGetSubscribeList] uid = " + uid + ", loginUid = " + mUid + ", shouldHandleData = " + shouldHandleData);
@@ -604,7 +603,7 @@ public class SubscribeFragment extends PagerFragment {
             return;
         }
         mCount = count;
-        ((ISubscribeCore)CoreFactory.getCore(ISubscribeCore.class)).queryBookAnchorLivingNumReq(uid);
+        CoreFactory.getCore(ISubscribeCore.class).queryBookAnchorLivingNumReq(uid);
     }
 
     @BusEvent(sync = true)

@@ -16,11 +16,11 @@ public class SubscribeYFriendFragment$$EventBinder extends EventProxy<SubscribeY
         // Events are only delivered while the invoke flag is set by bindEvent.
         if (this.invoke.get()) {
             if (event instanceof IAttentionFriendClient_onQueryAttentionFriendListInfoResult_EventArgs) {
-                ((SubscribeYFriendFragment)this.target).onQueryAttentionFriendListInfoResult((IAttentionFriendClient_onQueryAttentionFriendListInfoResult_EventArgs)event);
+                this.target.onQueryAttentionFriendListInfoResult((IAttentionFriendClient_onQueryAttentionFriendListInfoResult_EventArgs)event);
             }
 
             if (event instanceof ISubscribeClient_onUnSubscribeResult_EventArgs) {
-                ((SubscribeYFriendFragment)this.target).onUnSubscribeResult((ISubscribeClient_onUnSubscribeResult_EventArgs)event);
+                this.target.onUnSubscribeResult((ISubscribeClient_onUnSubscribeResult_EventArgs)event);
             }
         }
     }

@@ -24,7 +24,6 @@ import com.yy.mobile.ui.utils.dialog.DialogLinkManager;
 import com.yy.mobile.ui.utils.dialog.OkCancelDialog;
 import com.yy.mobile.ui.utils.dialog.OkCancelDialogListener;
 import com.yy.mobile.ui.widget.EndlessListScrollListener;
-import com.yy.mobile.ui.widget.StatusLayout;
 import com.yy.mobile.ui.widget.dialog.ButtonItem;
 import com.yy.mobile.ui.widget.pager.PagerFragment;
 import com.yy.mobile.ui.widget.toast.Toast;
@@ -138,7 +137,7 @@ public class SubscribeYFriendFragment extends PagerFragment {
             return;
         }
         //寫回調結果
-        ((IHiidoStatisticCore)CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic("50202", "0003");
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("50202", "0003");
         // Cancels the pending timeout so it cannot later stop spinners or show reload over data
         // that has arrived.
         getHandler().removeCallbacks(checkRequestTimeoutTask);
@@ -190,7 +189,7 @@ public class SubscribeYFriendFragment extends PagerFragment {
     }
 
     private void initListView() {
-        mListView = (PullToRefreshListView) mRoot.findViewById(R.id.lv_list);
+        mListView = mRoot.findViewById(R.id.lv_list);
         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mListView.setScrollingWhileRefreshingEnabled(true);
 
@@ -237,7 +236,7 @@ public class SubscribeYFriendFragment extends PagerFragment {
                                         }
                                         unSubscribe(info.uid);
                                         //點擊取消關注
-                                        ((IHiidoStatisticCore)CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic("50202", "0002");
+                                        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("50202", "0002");
                                     }
 
                                     @Override
@@ -248,8 +247,8 @@ public class SubscribeYFriendFragment extends PagerFragment {
                             }
                         });
                         list.add(unSubscribeBtnClickAction);
-                        ((IDialogLinkManagerCore) ICoreManagerBase.getCore(IDialogLinkManagerCore.class)).getDialogLinkManager().showCommonPopupDialog(list, getString(R.string.cancel), true, true);
-                        ((IHiidoStatisticCore)CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic("50202", "0001");
+                        ICoreManagerBase.getCore(IDialogLinkManagerCore.class).getDialogLinkManager().showCommonPopupDialog(list, getString(R.string.cancel), true, true);
+                        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("50202", "0001");
                         break;
                 }
             }
@@ -269,16 +268,16 @@ public class SubscribeYFriendFragment extends PagerFragment {
                 }
             }
         });
-        ((ListView) mListView.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ((IHiidoStatisticCore)CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic("50202", "0004");
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("50202", "0004");
 
                 if (mListView == null || mListView.getRefreshableView() == null || mAdapter == null) return;
                 // The list position counts header views, so they are subtracted to get the adapter
                 // index.
-                int index = position - ((ListView)mListView.getRefreshableView()).getHeaderViewsCount();
+                int index = position - mListView.getRefreshableView().getHeaderViewsCount();
                 if (index < mAdapter.getCount()) {
                     AttentionFriendInfo item = (AttentionFriendInfo) mAdapter.getItem(index);
                     if (item != null) {
@@ -291,7 +290,7 @@ public class SubscribeYFriendFragment extends PagerFragment {
         });
 
         //啟動上拉翻頁
-        mEndlessListScrollListener = new EndlessListScrollListener((StatusLayout)mRoot.findViewById(R.id.status_layout));
+        mEndlessListScrollListener = new EndlessListScrollListener(mRoot.findViewById(R.id.status_layout));
         mEndlessListScrollListener.setListener(new EndlessListScrollListener.EndlessListener() {
             @Override
             public void onLoadData() {
@@ -321,14 +320,14 @@ public class SubscribeYFriendFragment extends PagerFragment {
     }
 
     private void requestSubscribeList(long uid, int pageNo, int pageSize) {
-        ((ISubscribeCore)CoreFactory.getCore(ISubscribeCore.class)).queryAttentionFriendListInfoReq(uid, pageNo, pageSize);
+        CoreFactory.getCore(ISubscribeCore.class).queryAttentionFriendListInfoReq(uid, pageNo, pageSize);
         //十秒後check
         getHandler().removeCallbacks(checkRequestTimeoutTask);
         getHandler().postDelayed(checkRequestTimeoutTask, TIME_OUT_MILLIS);
     }
 
     private void unSubscribe(long anchorUid) {
-        ((ISubscribeCore)CoreFactory.getCore(ISubscribeCore.class)).unSubscribe(anchorUid);
+        CoreFactory.getCore(ISubscribeCore.class).unSubscribe(anchorUid);
     }
 
     private View.OnClickListener mReloadClickListener = new View.OnClickListener() {

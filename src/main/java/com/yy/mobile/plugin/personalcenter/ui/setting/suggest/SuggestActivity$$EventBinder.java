@@ -13,7 +13,7 @@ public class SuggestActivity$$EventBinder extends EventProxy<SuggestActivity> {
             return;
         }
         if(eventArgs instanceof ISuggestClient_onSendFeedback_EventArgs){
-            ((SuggestActivity)target).onSendFeedback((ISuggestClient_onSendFeedback_EventArgs)eventArgs);
+            target.onSendFeedback((ISuggestClient_onSendFeedback_EventArgs)eventArgs);
         }
     }
 

@@ -60,7 +60,7 @@ public class SuggestActivity extends BaseActivityKt {
             appId = "";
         }
 
-        SimpleRightTextTitleBar titleBar = (SimpleRightTextTitleBar) findViewById(R.id.title_bar);
+        SimpleRightTextTitleBar titleBar = findViewById(R.id.title_bar);
         CoreFactory.getCore(IHiidoStatisticCore.class)
                 .sendEventStatistic("50206", "0003");
         titleBar.setTitlte(mIsBugReport ? getString(R.string.personalcenter_str_report_page_title) : getString(R.string.personalcenter_str_feedback_page_title));

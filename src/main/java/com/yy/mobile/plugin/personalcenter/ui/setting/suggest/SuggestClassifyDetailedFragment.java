@@ -22,7 +22,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -136,7 +135,7 @@ public class SuggestClassifyDetailedFragment extends BaseFragmentKt implements D
             // Only the selection index is saved. The classify itself is re-read from ISuggestCore;
             // -1 means nothing selected.
             mCheckboxPostion = savedInstanceState.getInt(SUGGEST_CLASSIFYDETAILED_CHECKBOXPOSITION, -1);
-            mSuggestClassify = ((ISuggestCore) CoreFactory.getCore(ISuggestCore.class)).getCurrentSuggestClassify();
+            mSuggestClassify = CoreFactory.getCore(ISuggestCore.class).getCurrentSuggestClassify();
         }
     }
 
@@ -155,8 +154,8 @@ public class SuggestClassifyDetailedFragment extends BaseFragmentKt implements D
         mHeadView = inflater.inflate(R.layout.personalcenter_layout_suggest_classifylist_detailed_head, null);
         mSuggestDetailedListTips = mHeadView.findViewById(R.id.suggest_detailed_list_tips);
         mHeadViewRootview = mHeadView.findViewById(R.id.suggest_detailed_list_head_rootview);
-        ((ListView) mListView.getRefreshableView()).addHeaderView(mHeadView);
-        ((ListView) mListView.getRefreshableView()).setHeaderDividersEnabled(false);
+        mListView.getRefreshableView().addHeaderView(mHeadView);
+        mListView.getRefreshableView().setHeaderDividersEnabled(false);
 
         // 添加FootView
         mFootView = inflater.inflate(R.layout.personalcenter_layout_suggest_classifylist_detailed_foot, null);
@@ -206,11 +205,11 @@ public class SuggestClassifyDetailedFragment extends BaseFragmentKt implements D
         showImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         showImage.setOnClickListener(mOnClickShowImage);
 
-        ((ListView) mListView.getRefreshableView()).addFooterView(mFootView);
-        ((ListView) mListView.getRefreshableView()).setFooterDividersEnabled(false);
+        mListView.getRefreshableView().addFooterView(mFootView);
+        mListView.getRefreshableView().setFooterDividersEnabled(false);
 
         // A null classify hides the header and leaves the list empty.
-        mSuggestClassify = ((ISuggestCore) CoreFactory.getCore(ISuggestCore.class)).getCurrentSuggestClassify();
+        mSuggestClassify = CoreFactory.getCore(ISuggestCore.class).getCurrentSuggestClassify();
         if (mSuggestClassify == null) {
             mHeadViewRootview.setVisibility(View.GONE);
         } else {
@@ -311,7 +310,7 @@ public class SuggestClassifyDetailedFragment extends BaseFragmentKt implements D
             }
             // Positions are offset by the header count. A position at or past the item count is
             // the footer holding the input form, and it must not toggle a selection.
-            if (position - ((ListView) mListView.getRefreshableView()).getHeaderViewsCount() >= suggestClassifyDetailedListAdapter.getCount()) {
+            if (position - mListView.getRefreshableView().getHeaderViewsCount() >= suggestClassifyDetailedListAdapter.getCount()) {
                 return;
             }
             // Only rows built by the adapter carry a ViewHolder. A row without one is ignored.
@@ -325,7 +324,7 @@ public class SuggestClassifyDetailedFragment extends BaseFragmentKt implements D
                     suggestClassifyDetailedListAdapter.setCheckBoxPosition(mCheckboxPostion);
                 } else {
                     viewHolder.checkBox.setChecked(true);
-                    mCheckboxPostion = position - ((ListView) mListView.getRefreshableView()).getHeaderViewsCount();
+                    mCheckboxPostion = position - mListView.getRefreshableView().getHeaderViewsCount();
                     suggestClassifyDetailedListAdapter.setCheckBoxPosition(mCheckboxPostion);
                 }
                 suggestClassifyDetailedListAdapter.notifyDataSetChanged();
@@ -694,7 +693,7 @@ public class SuggestClassifyDetailedFragment extends BaseFragmentKt implements D
                 return;
             }
 
-            ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic("50206", "0004");
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("50206", "0004");
 
             // 上传图片
             String imagePath = "";
@@ -706,7 +705,7 @@ public class SuggestClassifyDetailedFragment extends BaseFragmentKt implements D
 
             if (mIsBugReport) {
                 // bug上报，带全部图片
-                ((IBugReport) CoreFactory.getCore(IBugReport.class)).logUpLoadBugReport(stringBuilder.toString(), timeFormat, mUploadPhotoPaths);
+                CoreFactory.getCore(IBugReport.class).logUpLoadBugReport(stringBuilder.toString(), timeFormat, mUploadPhotoPaths);
             } else {
                 // 正常反馈
                 ((ISuggestCoreEx) CoreFactory.getCore(ISuggestCore.class)).sendNewLogUploadFeedback(getActivity(), timeFormat, "", stringBuilder.toString(), SuggestActivity.appId, lastContactStr, imagePath);
@@ -860,7 +859,7 @@ public class SuggestClassifyDetailedFragment extends BaseFragmentKt implements D
             }
             if (mSuggestClassifyArrayList != null && mSuggestClassifyArrayList.size() > 0) {
                 if (position < mSuggestClassifyArrayList.size()) {
-                    SuggestInfo suggestClassifyText = (SuggestInfo) getItem(position);
+                    SuggestInfo suggestClassifyText = getItem(position);
                     if (!TextUtils.isEmpty(suggestClassifyText.title)) {
                         viewHolder.tvMessage.setText(suggestClassifyText.title);
                     } else {
@@ -878,7 +877,7 @@ public class SuggestClassifyDetailedFragment extends BaseFragmentKt implements D
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (isChecked) {
                                 if (tempCheckBoxPosition != -1) {
-                                    CheckBox tempCheckBox = (CheckBox) getActivity().findViewById(tempCheckBoxPosition);
+                                    CheckBox tempCheckBox = getActivity().findViewById(tempCheckBoxPosition);
                                     if (tempCheckBox != null) {
                                         tempCheckBox.setChecked(false);
                                     }

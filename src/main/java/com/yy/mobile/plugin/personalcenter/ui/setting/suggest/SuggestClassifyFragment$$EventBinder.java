@@ -13,7 +13,7 @@ public class SuggestClassifyFragment$$EventBinder extends EventProxy<SuggestClas
             return;
         }
         if(eventArgs instanceof ISuggestClient_onFeedbackClassify_EventArgs){
-            ((SuggestClassifyFragment)target).onFeedbackClassify((ISuggestClient_onFeedbackClassify_EventArgs)eventArgs);
+            target.onFeedbackClassify((ISuggestClient_onFeedbackClassify_EventArgs)eventArgs);
         }
     }
 

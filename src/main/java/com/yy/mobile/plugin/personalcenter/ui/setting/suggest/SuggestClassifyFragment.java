@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -54,18 +53,18 @@ public class SuggestClassifyFragment extends BaseFragmentKt {
         rootView = inflater.inflate(R.layout.personalcenter_fragment_layout_suggest_classify, container, false);
 
         //mListView
-        mListView = (PullToRefreshListView) rootView.findViewById(R.id.list_suggest_classify);
+        mListView = rootView.findViewById(R.id.list_suggest_classify);
         // Pull-to-refresh is off, so the list only displays the classifies.
         mListView.setMode(PullToRefreshBase.Mode.DISABLED);
         mListView.setScrollingWhileRefreshingEnabled(true);
         mListView.setLongClickable(false);
-        ((ListView) mListView.getRefreshableView()).setDivider(null);
+        mListView.getRefreshableView().setDivider(null);
 
         //footer
         mFootView = inflater.inflate(R.layout.personalcenter_layout_suggest_classifylist_foot, null);
-        ((ListView) mListView.getRefreshableView()).addFooterView(mFootView);
-        ((ListView) mListView.getRefreshableView()).setFooterDividersEnabled(false);
-        TextView sub = (TextView) mFootView.findViewById(R.id.feedback_suggestion_description2);
+        mListView.getRefreshableView().addFooterView(mFootView);
+        mListView.getRefreshableView().setFooterDividersEnabled(false);
+        TextView sub = mFootView.findViewById(R.id.feedback_suggestion_description2);
         String key = getResources().getString(R.string.personalcenter_str_feedback_suggestion_description2);
         SpannableStringBuilder keywords = new SpannableStringBuilder(key);
         // Colours the first five characters. The string resource must have at least 5 characters,
@@ -89,7 +88,7 @@ public class SuggestClassifyFragment extends BaseFragmentKt {
                 // position includes header rows, so they are subtracted. The footer comes after
                 // the data, so its index equals getCount() and fails the bound check. Example: 1
                 // header and 3 items, position 4 gives index 3, the footer.
-                int index = position - ((ListView) mListView.getRefreshableView()).getHeaderViewsCount();
+                int index = position - mListView.getRefreshableView().getHeaderViewsCount();
                 if (checkActivityValid()
                         && index<classifyListAdapter.getCount() && index>=0
                         && classifyListAdapter.getetSuggestClassifyData().size()>0) {
@@ -198,8 +197,8 @@ public class SuggestClassifyFragment extends BaseFragmentKt {
                 viewHolder = new ViewHolder();
                 LayoutInflater vi = LayoutInflater.from(mContext);
                 convertView = vi.inflate(R.layout.personalcenter_layout_suggest_classify_item, null);
-                viewHolder.tvMessage = (TextView) convertView.findViewById(R.id.suggest_text);
-                viewHolder.suggestPlaceholderText = (TextView) convertView.findViewById(R.id.suggest_placeholder_text);
+                viewHolder.tvMessage = convertView.findViewById(R.id.suggest_text);
+                viewHolder.suggestPlaceholderText = convertView.findViewById(R.id.suggest_placeholder_text);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

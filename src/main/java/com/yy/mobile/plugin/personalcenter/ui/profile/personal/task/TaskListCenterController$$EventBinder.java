@@ -29,11 +29,11 @@ public class TaskListCenterController$$EventBinder extends EventProxy<TaskListCe
         // Events are dropped unless invoke is true. Each type check runs independently, and the
         // event is passed on with its own type.
         if (invoke.get()) {
-            if (o instanceof IAuthClient_onLogout_EventArgs) ((TaskListCenterController)target).onLogout(((IAuthClient_onLogout_EventArgs) o));
-            if (o instanceof IAuthClient_onKickOff_EventArgs) ((TaskListCenterController)target).onKickOff(((IAuthClient_onKickOff_EventArgs) o));
-            if (o instanceof IAuthClient_onLoginSucceed_EventArgs) ((TaskListCenterController)target).onLoginSucceed(((IAuthClient_onLoginSucceed_EventArgs) o));
-            if (o instanceof IAuthClient_onLoginFail_EventArgs) ((TaskListCenterController)target).onLoginFail(((IAuthClient_onLoginFail_EventArgs) o));
-            if (o instanceof IAuthClient_onLoginCancel_EventArgs) ((TaskListCenterController)target).onLoginCancel(((IAuthClient_onLoginCancel_EventArgs) o));
+            if (o instanceof IAuthClient_onLogout_EventArgs) target.onLogout(((IAuthClient_onLogout_EventArgs) o));
+            if (o instanceof IAuthClient_onKickOff_EventArgs) target.onKickOff(((IAuthClient_onKickOff_EventArgs) o));
+            if (o instanceof IAuthClient_onLoginSucceed_EventArgs) target.onLoginSucceed(((IAuthClient_onLoginSucceed_EventArgs) o));
+            if (o instanceof IAuthClient_onLoginFail_EventArgs) target.onLoginFail(((IAuthClient_onLoginFail_EventArgs) o));
+            if (o instanceof IAuthClient_onLoginCancel_EventArgs) target.onLoginCancel(((IAuthClient_onLoginCancel_EventArgs) o));
         }
     }
 }
