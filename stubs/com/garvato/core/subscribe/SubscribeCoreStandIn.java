@@ -139,7 +139,7 @@ public class SubscribeCoreStandIn implements ISubscribeCore {
                     isLastPage = range[1] >= all.size();
                 }
                 RxBus.getDefault().post(new IAttentionFriendClient_onQueryAttentionFriendListInfoResult_EventArgs(
-                        uid, pageList, page, size, isLastPage));
+                        uid, pageList, isLastPage));
             }
         });
     }

@@ -32,8 +32,8 @@ public final class LoginUtil {
         RxBus.getDefault().post(new IAuthClient_onLogout_EventArgs());
     }
 
-    public static void kickOff(String reason, int code) {
+    public static void kickOff() {
         sUid = 0;
-        RxBus.getDefault().post(new IAuthClient_onKickOff_EventArgs(reason, code));
+        RxBus.getDefault().post(new IAuthClient_onKickOff_EventArgs());
     }
 }

@@ -98,7 +98,7 @@ public class BigCustomerImplTest extends HostTestBase {
 
         loginWithRecord();
         events.clear();
-        LoginUtil.kickOff("other device", 1);
+        LoginUtil.kickOff();
         assertEquals(RESET, core.getBigCustomerStatus());
         assertEquals(1, events.size());
     }

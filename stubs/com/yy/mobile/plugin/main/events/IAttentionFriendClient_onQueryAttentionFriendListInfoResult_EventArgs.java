@@ -8,15 +8,11 @@ public class IAttentionFriendClient_onQueryAttentionFriendListInfoResult_EventAr
 
     private final long uid;
     private final List<AttentionFriendInfo> list;
-    private final int pageNum;
-    private final int size;
     private final boolean isLastPage;
 
-    public IAttentionFriendClient_onQueryAttentionFriendListInfoResult_EventArgs(long uid, List<AttentionFriendInfo> list, int pageNum, int size, boolean isLastPage) {
+    public IAttentionFriendClient_onQueryAttentionFriendListInfoResult_EventArgs(long uid, List<AttentionFriendInfo> list, boolean isLastPage) {
         this.uid = uid;
         this.list = list;
-        this.pageNum = pageNum;
-        this.size = size;
         this.isLastPage = isLastPage;
     }
 
@@ -26,14 +22,6 @@ public class IAttentionFriendClient_onQueryAttentionFriendListInfoResult_EventAr
 
     public List<AttentionFriendInfo> getList() {
         return list;
-    }
-
-    public int getPageNum() {
-        return pageNum;
-    }
-
-    public int getSize() {
-        return size;
     }
 
     public boolean getIsLastPage() {

@@ -2,20 +2,4 @@
 package com.yy.mobile.plugin.main.events;
 
 public class IAuthClient_onKickOff_EventArgs {
-
-    private final String strReason;
-    private final int uReason;
-
-    public IAuthClient_onKickOff_EventArgs(String strReason, int uReason) {
-        this.strReason = strReason;
-        this.uReason = uReason;
-    }
-
-    public String getStrReason() {
-        return strReason;
-    }
-
-    public int getUReason() {
-        return uReason;
-    }
 }

@@ -128,8 +128,6 @@ public class SubscribeYFriendFragment extends PagerFragment {
     public void onQueryAttentionFriendListInfoResult(IAttentionFriendClient_onQueryAttentionFriendListInfoResult_EventArgs busEventArgs) {
         long uid = busEventArgs.getUid();
         List<AttentionFriendInfo> list = busEventArgs.getList();
-        busEventArgs.getPageNum();
-        busEventArgs.getSize();
         boolean isLast = busEventArgs.getIsLastPage();
 
         // The bus delivers results for every queried uid, so results for other users are dropped.

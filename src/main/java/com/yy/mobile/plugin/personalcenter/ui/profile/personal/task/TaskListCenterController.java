@@ -144,8 +144,6 @@ public class TaskListCenterController implements EventCompat, AbsRechargeTaskPro
 
     @BusEvent
     public void onKickOff(IAuthClient_onKickOff_EventArgs busEventArgs) {
-        busEventArgs.getStrReason();
-        busEventArgs.getUReason();
         logout();
     }
 
@@ -371,8 +369,6 @@ public class TaskListCenterController implements EventCompat, AbsRechargeTaskPro
 
     @BusEvent
     public void onLoginFail(IAuthClient_onLoginFail_EventArgs busEventArgs) {
-        busEventArgs.getErr();
-        busEventArgs.getThirdType();
         mToLoginFlag = 0;
     }
 

@@ -197,7 +197,7 @@ public class TaskListCenterControllerTest extends HostTestBase {
         controller.dealTaskListInfo(0, info());
         controller.playTaskIconEffect();
         shake(3_200);
-        LoginUtil.kickOff("other device", 1);
+        LoginUtil.kickOff();
         shake(50);
         assertEquals(0f, shake(8_000), 0f);
         assertEquals(app.getString(R.string.personalcenter_str_task_list_no_login), prompt());
