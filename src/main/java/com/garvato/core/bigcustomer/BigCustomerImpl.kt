@@ -30,9 +30,9 @@ class BigCustomerImpl : AbstractBaseCore(), IBigCustomerCore {
      * The uid is only logged; the request carries just an empty extendInfo map.
      */
     override fun queryBigCustomerStatus(uid: Long) {
-        val bigCQ = BigCustomerProtocol.BigCoustomerReq()
+        val request = BigCustomerProtocol.BigCoustomerReq()
         MLog.info(TAG, "queryBigCustomerStatus uid:$uid")
-        sendEntRequest(bigCQ)
+        sendEntRequest(request)
     }
 
     override fun setPersonalCenterReddot(isShow: Boolean) {

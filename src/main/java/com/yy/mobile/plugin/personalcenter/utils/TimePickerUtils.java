@@ -21,8 +21,8 @@ import com.garvato.core.shenqu.ShenquUtils;
     public static void showTimePickerDialog(final Context context, final TextView textView, final String selectDate) {
         // Both the picker display and the confirmed text use two-digit hours, e.g. 7 shows as
         // "07".
-        final NumberPicker mPicker = new NumberPicker(context);
-        mPicker.setFormatter(new NumberPicker.Formatter() {
+        final NumberPicker picker = new NumberPicker(context);
+        picker.setFormatter(new NumberPicker.Formatter() {
             @Override
             public String format(int value) {
                 String tmpStr = String.valueOf(value);
@@ -36,19 +36,19 @@ import com.garvato.core.shenqu.ShenquUtils;
         int currentHour = TimeUtils.getHourOf24HClock(System.currentTimeMillis());
 
         // The 0 to 23 range is a 24-hour clock, and the picker opens on the current hour.
-        mPicker.setMinValue(0);
-        mPicker.setMaxValue(23);
-        mPicker.setValue(currentHour);
-        AlertDialog mAlertDialog = new AlertDialog.Builder(context).setTitle("设置时间（单位小时）").setView(mPicker).setPositiveButton("完成", new DialogInterface.OnClickListener() {
+        picker.setMinValue(0);
+        picker.setMaxValue(23);
+        picker.setValue(currentHour);
+        AlertDialog alertDialog = new AlertDialog.Builder(context).setTitle("设置时间（单位小时）").setView(picker).setPositiveButton("完成", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String currentTimeFor = TimeUtils.getFormatTimeString(System.currentTimeMillis(), "year-mon-day hour:min:sec");
                 long currentTimeSec = ShenquUtils.formatTimeOutPut(currentTimeFor);
-                String tmpStr = String.valueOf(mPicker.getValue());
+                String tmpStr = String.valueOf(picker.getValue());
                 // Padded again so the stored text and the parsed time string match the picker
                 // display, e.g. "07:00:00".
-                if (mPicker.getValue() < 10) {
+                if (picker.getValue() < 10) {
                     tmpStr = "0" + tmpStr;
                 }
                 // selectDate plus the chosen hour goes through the same parser as the current
@@ -63,6 +63,6 @@ import com.garvato.core.shenqu.ShenquUtils;
 
             }
         }).create();
-        mAlertDialog.show();
+        alertDialog.show();
     }
 }

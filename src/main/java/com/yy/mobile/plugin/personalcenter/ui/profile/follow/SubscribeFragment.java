@@ -200,11 +200,11 @@ public class SubscribeFragment extends PagerFragment {
     private void initNoDataView() {
         LinearLayout linearLayout = mRoot.findViewById(R.id.layout_subscribe_yyfriend);
         linearLayout.setVisibility(View.VISIBLE);
-        mHeadView3 = LayoutInflater.from(getContext()).inflate(R.layout.personalcenter_fragment_subscribe_head_layout, null, false);
-        TextView careTv = mHeadView3.findViewById(R.id.head_care_tv);
+        mYFriendHeadView = LayoutInflater.from(getContext()).inflate(R.layout.personalcenter_fragment_subscribe_head_layout, null, false);
+        TextView careTv = mYFriendHeadView.findViewById(R.id.head_care_tv);
         careTv.setText("我关注的Y友");
-        View mHeadCare3 = mHeadView3.findViewById(R.id.head_care_friend);
-        mHeadCare3.setOnClickListener(new View.OnClickListener() {
+        View headCare = mYFriendHeadView.findViewById(R.id.head_care_friend);
+        headCare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ARouter.getInstance().build("/PersonalCenter/SubscribeYFriend")
@@ -212,8 +212,8 @@ public class SubscribeFragment extends PagerFragment {
                         .navigation(getActivity());
             }
         });
-        linearLayout.addView(mHeadView3);
-        mHeadView3.setVisibility(View.GONE);
+        linearLayout.addView(mYFriendHeadView);
+        mYFriendHeadView.setVisibility(View.GONE);
     }
 
     @Override
@@ -454,7 +454,7 @@ public class SubscribeFragment extends PagerFragment {
         }
     }
 
-    private View mHeadView3;
+    private View mYFriendHeadView;
     private EditCallback editCallback;
 
     /**
@@ -644,9 +644,9 @@ public class SubscribeFragment extends PagerFragment {
             // are both kept. The next scroll asks for the page after this one.
             pageNo++;
             for (SubscribeInfo info : dataInfos) {
-                for (SubscribeInfo info1 : list) {
-                    if (info.uid == info1.uid) {
-                        copyList.remove(info1);
+                for (SubscribeInfo pageInfo : list) {
+                    if (info.uid == pageInfo.uid) {
+                        copyList.remove(pageInfo);
                     }
                 }
             }
@@ -663,7 +663,7 @@ public class SubscribeFragment extends PagerFragment {
 
         // Once any row exists, the head entry is hidden.
         if(mAdapter.getCount()>0){
-            mHeadView3.setVisibility(View.GONE);
+            mYFriendHeadView.setVisibility(View.GONE);
         }
 
     }

@@ -45,10 +45,10 @@ public class SubscribeAdapter extends BaseAdapter {
      */
     private Set<Integer> alreadyReportPosition = new HashSet<>();
 
-    private UniversalCallback<Integer> onDataClearCallback;
+    private UniversalCallback<Integer> universalCallback;
 
-    public void setOnUniversalCallback(UniversalCallback<Integer> onDataClearCallback) {
-        this.onDataClearCallback = onDataClearCallback;
+    public void setOnUniversalCallback(UniversalCallback<Integer> universalCallback) {
+        this.universalCallback = universalCallback;
     }
 
     public interface SubscribeBtnClickAction {
@@ -146,7 +146,7 @@ public class SubscribeAdapter extends BaseAdapter {
                 // Reads the list at click time by the bound position. Code 2 passes the tapped
                 // entry.
                 SubscribeInfo subscribeInfo = mSubscribeList.get(position);
-                onDataClearCallback.onCallback(2, subscribeInfo);
+                universalCallback.onCallback(2, subscribeInfo);
             }
         });
         if (info.isLiving) {
@@ -218,15 +218,15 @@ public class SubscribeAdapter extends BaseAdapter {
             }
 
             infoIterator.remove();
-            if (onDataClearCallback != null) {
-                onDataClearCallback.onCallback(1, null);
+            if (universalCallback != null) {
+                universalCallback.onCallback(1, null);
             }
             break;
         }
         notifyDataSetChanged();
         if (getCount() == 0) {
-            if (null != onDataClearCallback) {
-                onDataClearCallback.onCallback(0, null);
+            if (null != universalCallback) {
+                universalCallback.onCallback(0, null);
             }
         }
     }

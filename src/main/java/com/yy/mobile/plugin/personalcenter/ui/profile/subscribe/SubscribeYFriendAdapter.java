@@ -39,13 +39,13 @@ public class SubscribeYFriendAdapter extends BaseAdapter {
     private List<AttentionFriendInfo> mSubscribeList = new ArrayList<>();
     private Activity context;
     private boolean isMySelf = false;
-    private UniversalCallback<Integer> onDataClearCallback;
+    private UniversalCallback<Integer> universalCallback;
     private long uid;//自己或者其他人的uid
 
     private Set<Integer> alreadyReportPosition = new HashSet<>();
 
-    public void setOnUniversalCallback(UniversalCallback<Integer> onDataClearCallback) {
-        this.onDataClearCallback = onDataClearCallback;
+    public void setOnUniversalCallback(UniversalCallback<Integer> universalCallback) {
+        this.universalCallback = universalCallback;
     }
 
     public SubscribeYFriendAdapter(Activity context, long uid) {
@@ -139,7 +139,7 @@ public class SubscribeYFriendAdapter extends BaseAdapter {
                 // again. Code 1 passes the tapped entry.
                 if (mSubscribeList != null && position < mSubscribeList.size()) {
                     AttentionFriendInfo attentionFriendInfo = mSubscribeList.get(position);
-                    onDataClearCallback.onCallback(1, attentionFriendInfo);
+                    universalCallback.onCallback(1, attentionFriendInfo);
                 }
             }
         });
@@ -203,7 +203,7 @@ public class SubscribeYFriendAdapter extends BaseAdapter {
         }
         notifyDataSetChanged();
         if (getCount() == 0) {
-            onDataClearCallback.onCallback(0, null);
+            universalCallback.onCallback(0, null);
         }
     }
 }

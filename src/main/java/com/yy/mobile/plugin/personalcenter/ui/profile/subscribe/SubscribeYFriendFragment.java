@@ -174,12 +174,12 @@ public class SubscribeYFriendFragment extends PagerFragment {
     @BusEvent(sync = true)
     public void onUnSubscribeResult(ISubscribeClient_onUnSubscribeResult_EventArgs eventArgs) {
         long anchorUid = eventArgs.getAnchorUid();
-        boolean isSubscribe = eventArgs.getSuccess();
-        onUnSubscribeResult(anchorUid, isSubscribe);
+        boolean success = eventArgs.getSuccess();
+        onUnSubscribeResult(anchorUid, success);
     }
 
-    public void onUnSubscribeResult(long anchorUid, boolean isSubscribe) {
-        if (isSubscribe) {
+    public void onUnSubscribeResult(long anchorUid, boolean success) {
+        if (success) {
             mAdapter.onUnSubscribe(anchorUid);
         } else {
             showToast(getString(R.string.personalcenter_str_unsubscribe_fail));
@@ -197,11 +197,11 @@ public class SubscribeYFriendFragment extends PagerFragment {
 
         mAdapter.setOnUniversalCallback(new UniversalCallback<Integer>() {
             @Override
-            public void onCallback(Integer integer, Object o) {
+            public void onCallback(Integer type, Object data) {
                 // Type 0 reloads from page 1, or shows the empty state once the last page is
                 // known. Type 1 carries the AttentionFriendInfo of the row and opens the
                 // unsubscribe menu.
-                switch (integer) {
+                switch (type) {
                     case 0:
                         if (isLastPage) {
                             showNoData(R.drawable.icon_neirongkong,
@@ -215,9 +215,9 @@ public class SubscribeYFriendFragment extends PagerFragment {
                         break;
                     case 1:
                         //取消關注選單
-                        final AttentionFriendInfo info = (AttentionFriendInfo)o;
+                        final AttentionFriendInfo info = (AttentionFriendInfo)data;
                         List<ButtonItem> list = new ArrayList<ButtonItem>(1);
-                        ButtonItem unSubscribeBtnClickAction = new ButtonItem("取消关注", new ButtonItem.OnClickListener() {
+                        ButtonItem buttonItem = new ButtonItem("取消关注", new ButtonItem.OnClickListener() {
                             @Override
                             public void onClick() {
                                 //彈出確認視窗
@@ -244,7 +244,7 @@ public class SubscribeYFriendFragment extends PagerFragment {
                                 }));
                             }
                         });
-                        list.add(unSubscribeBtnClickAction);
+                        list.add(buttonItem);
                         ICoreManagerBase.getCore(IDialogLinkManagerCore.class).getDialogLinkManager().showCommonPopupDialog(list, getString(R.string.cancel), true, true);
                         CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("50202", "0001");
                         break;

@@ -553,23 +553,23 @@ public class SuggestClassifyDetailedFragment extends BaseFragmentKt implements D
                         toast("请填写正确的手机号码");
                         return;
                     }
-                    String s = mPhoneNumberEditText.getText().toString().trim();
+                    String phone = mPhoneNumberEditText.getText().toString().trim();
                     // Only the trimmed length is checked, and it must be exactly 11. The
                     // characters themselves are not validated.
-                    if (s.length() != 11) {
+                    if (phone.length() != 11) {
                         toast("手机号码长度为11位");
                         return;
                     }
 
                     // '#' separates the fields of the message, so every piece of user input has
                     // '#' turned into a space before it is appended.
-                    s = s.replace('#', ' ');// 把#号换成空格
-                    stringBuilder.append("#phone=" + s);
+                    phone = phone.replace('#', ' ');// 把#号换成空格
+                    stringBuilder.append("#phone=" + phone);
 
                     if (!TextUtils.isEmpty(mYYNumberEditText.getText())) {
-                        String s2 = mYYNumberEditText.getText().toString().trim();
-                        s2 = s2.replace('#', ' ');// 把#号换成空格
-                        stringBuilder.append("#yy=" + s2 + "#");
+                        String yyNumber = mYYNumberEditText.getText().toString().trim();
+                        yyNumber = yyNumber.replace('#', ' ');// 把#号换成空格
+                        stringBuilder.append("#yy=" + yyNumber + "#");
                     } else {
                         stringBuilder.append("#");
                     }

@@ -83,7 +83,7 @@ public class SuggestClassifyFragment extends BaseFragmentKt {
 
     private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             if (checkActivityValid()) {
                 // position includes header rows, so they are subtracted. The footer comes after
                 // the data, so its index equals getCount() and fails the bound check. Example: 1
@@ -91,7 +91,7 @@ public class SuggestClassifyFragment extends BaseFragmentKt {
                 int index = position - mListView.getRefreshableView().getHeaderViewsCount();
                 if (checkActivityValid()
                         && index<classifyListAdapter.getCount() && index>=0
-                        && classifyListAdapter.getetSuggestClassifyData().size()>0) {
+                        && classifyListAdapter.getSuggestClassifyData().size()>0) {
                     SuggestClassify suggestClassify = classifyListAdapter.getSuggestClassifyDataInPosition(index);
                     // The statistic is sent only for a classify without sub-entries. The detail
                     // page opens either way.
@@ -111,9 +111,9 @@ public class SuggestClassifyFragment extends BaseFragmentKt {
      */
     @BusEvent(sync = true)
     public void onFeedbackClassify(ISuggestClient_onFeedbackClassify_EventArgs event) {
-        ArrayList<SuggestClassify> mSuggestClassifyArrays = event.getSuggestClassifies();
-        if(mSuggestClassifyArrays.size()>0) {
-            mSuggestClassifies = mSuggestClassifyArrays;
+        ArrayList<SuggestClassify> suggestClassifies = event.getSuggestClassifies();
+        if(suggestClassifies.size()>0) {
+            mSuggestClassifies = suggestClassifies;
             classifyListAdapter.setSuggestClassifyData(mSuggestClassifies);
             classifyListAdapter.notifyDataSetChanged();
         }
@@ -153,7 +153,7 @@ public class SuggestClassifyFragment extends BaseFragmentKt {
         /**
          * Returns the backing list itself, not a copy.
          */
-        public List<SuggestClassify> getetSuggestClassifyData() {
+        public List<SuggestClassify> getSuggestClassifyData() {
             return mSuggestClassifyArrayList;
         }
 

@@ -7,5 +7,5 @@ public interface ITouchEventIntercept {
     /**
      * Passing true asks the implementer to intercept touch events.
      */
-    void setInterceptTouchEvent(boolean is);
+    void setInterceptTouchEvent(boolean intercept);
 }

@@ -75,14 +75,14 @@ public class TaskListCenterController implements EventCompat, AbsRechargeTaskPro
         this.context = context;
         // attachToRoot is true, so the returned view is the container itself, and the lookups
         // below search the whole container.
-        View mView = LayoutInflater.from(this.context).inflate(R.layout.personalcenter_layout_person_task_list, container, true);
-        taskIconLayout = mView.findViewById(R.id.task_icon_clicked_rl);
-        taskIcon = mView.findViewById(R.id.task_icon_clicked_iv);
-        mTaskListMarqueeView = mView.findViewById(R.id.home_task_list_mv);
-        logoutTxtInfo = mView.findViewById(R.id.logout_info_tv);
-        shopIcon = mView.findViewById(R.id.task_shop_iv);
-        mShopLl= mView.findViewById(R.id.task_shop_icon_ll);
-        mTaskReddotIv = mView.findViewById(R.id.task_icon_red_dot_iv);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.personalcenter_layout_person_task_list, container, true);
+        taskIconLayout = view.findViewById(R.id.task_icon_clicked_rl);
+        taskIcon = view.findViewById(R.id.task_icon_clicked_iv);
+        mTaskListMarqueeView = view.findViewById(R.id.home_task_list_mv);
+        logoutTxtInfo = view.findViewById(R.id.logout_info_tv);
+        shopIcon = view.findViewById(R.id.task_shop_iv);
+        mShopLl= view.findViewById(R.id.task_shop_icon_ll);
+        mTaskReddotIv = view.findViewById(R.id.task_icon_red_dot_iv);
         this.itemIndex = itemIndex;
         initView();
     }
@@ -385,8 +385,8 @@ public class TaskListCenterController implements EventCompat, AbsRechargeTaskPro
             // Clicks are ignored once onDisponse has nulled context, or when no navigation API is
             // available.
             if (null != navigationUtilApi && null != context) {
-                int i = v.getId();
-                if (i == R.id.task_shop_icon_ll) {
+                int id = v.getId();
+                if (id == R.id.task_shop_icon_ll) {
                     if (LoginUtil.isLogined()) {
                         IHiidoStatisticCore core = ICoreManagerBase.getCore(IHiidoStatisticCore.class);
                         core.sendEventStatistic("50208", "0014");
@@ -400,7 +400,7 @@ public class TaskListCenterController implements EventCompat, AbsRechargeTaskPro
                         // so mToLoginFlag stays 0.
                         CoreApiManager.getInstance().getApi(BaseFragmentApi.class).showLoginDialog(context);
                     }
-                } else if (i == R.id.task_icon_clicked_rl) {
+                } else if (id == R.id.task_icon_clicked_rl) {
                     if (LoginUtil.isLogined()) {
                         navigationUtilApi.toJSSupportedWebView(context, EntIdentity.TASK_LIST_WEB_URL, "任务");
                         // Opening the task page marks today as seen, which hides the red dot on
@@ -414,7 +414,7 @@ public class TaskListCenterController implements EventCompat, AbsRechargeTaskPro
                     }
                     IHiidoStatisticCore core = ICoreManagerBase.getCore(IHiidoStatisticCore.class);
                     core.sendEventStatistic("50208", "0013");
-                } else if (i == R.id.logout_info_tv) {
+                } else if (id == R.id.logout_info_tv) {
                     // This path opens the same page but does not record the seen day.
                     if (LoginUtil.isLogined()) {
                         navigationUtilApi.toJSSupportedWebView(context, EntIdentity.TASK_LIST_WEB_URL, "任务");
