@@ -506,10 +506,7 @@ public class SubscribeFragment extends PagerFragment {
 
     @BusEvent(sync = true)
     public void onGetSubscribeList(ISubscribeClient_onGetSubscribeList_EventArgs eventArgs) {
-        long uid = eventArgs.getUid();
-        List<SubscribeInfo> list = eventArgs.getList();
-        boolean isLastPage = eventArgs.isLastPage();
-        onGetSubscribeList(uid, list, isLastPage);
+        onGetSubscribeList(eventArgs.getUid(), eventArgs.getList(), eventArgs.isLastPage());
     }
 
     public void onGetSubscribeList(long uid, List<SubscribeInfo> list, boolean isLastPage) {
@@ -567,9 +564,7 @@ public class SubscribeFragment extends PagerFragment {
 
     @BusEvent(sync = true)
     public void onUnSubscribeResult(ISubscribeClient_onUnSubscribeResult_EventArgs eventArgs) {
-        long anchorUid = eventArgs.getAnchorUid();
-        boolean success = eventArgs.getSuccess();
-        onUnSubscribeResult(anchorUid, success);
+        onUnSubscribeResult(eventArgs.getAnchorUid(), eventArgs.getSuccess());
     }
 
     /**
@@ -589,9 +584,7 @@ public class SubscribeFragment extends PagerFragment {
 
     @BusEvent(sync = true)
     public void onQuerySubscribeNumResult(ISubscribeClient_onQuerySubscribeNumResult_EventArgs eventArgs) {
-        long uid = eventArgs.getUid();
-        long count = eventArgs.getCount();
-        onQuerySubscribeNumResult(uid, count);
+        onQuerySubscribeNumResult(eventArgs.getUid(), eventArgs.getCount());
     }
 
     /**

@@ -145,8 +145,7 @@ public class SubscribeAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Reads the list at click time by the bound position. Code 2 passes the tapped
                 // entry.
-                SubscribeInfo subscribeInfo = mSubscribeList.get(position);
-                universalCallback.onCallback(2, subscribeInfo);
+                universalCallback.onCallback(2, mSubscribeList.get(position));
             }
         });
         if (info.isLiving) {

@@ -138,8 +138,7 @@ public class SubscribeYFriendAdapter extends BaseAdapter {
                 // The list may have shrunk since this row was bound, so the position is checked
                 // again. Code 1 passes the tapped entry.
                 if (mSubscribeList != null && position < mSubscribeList.size()) {
-                    AttentionFriendInfo attentionFriendInfo = mSubscribeList.get(position);
-                    universalCallback.onCallback(1, attentionFriendInfo);
+                    universalCallback.onCallback(1, mSubscribeList.get(position));
                 }
             }
         });

@@ -9,9 +9,6 @@ import com.yy.mobile.plugin.main.events.ISubscribeClient_onUnSubscribeResult_Eve
  * Passes bus events to the bound fragment's handlers.
  */
 public class SubscribeYFriendFragment$$EventBinder extends EventProxy<SubscribeYFriendFragment> {
-    public SubscribeYFriendFragment$$EventBinder() {
-    }
-
     public void projectEventConsume(Object event) {
         // Events are only delivered while the invoke flag is set by bindEvent.
         if (this.invoke.get()) {

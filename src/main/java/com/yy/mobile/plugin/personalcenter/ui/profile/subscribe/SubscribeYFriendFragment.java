@@ -173,9 +173,7 @@ public class SubscribeYFriendFragment extends PagerFragment {
      */
     @BusEvent(sync = true)
     public void onUnSubscribeResult(ISubscribeClient_onUnSubscribeResult_EventArgs eventArgs) {
-        long anchorUid = eventArgs.getAnchorUid();
-        boolean success = eventArgs.getSuccess();
-        onUnSubscribeResult(anchorUid, success);
+        onUnSubscribeResult(eventArgs.getAnchorUid(), eventArgs.getSuccess());
     }
 
     public void onUnSubscribeResult(long anchorUid, boolean success) {

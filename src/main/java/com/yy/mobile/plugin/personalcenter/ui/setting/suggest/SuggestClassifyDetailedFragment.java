@@ -124,8 +124,7 @@ public class SuggestClassifyDetailedFragment extends BaseFragmentKt implements D
     private View rootView;
 
     public static SuggestClassifyDetailedFragment newInstance() {
-        SuggestClassifyDetailedFragment fragment = new SuggestClassifyDetailedFragment();
-        return fragment;
+        return new SuggestClassifyDetailedFragment();
     }
 
     @Override
@@ -302,9 +301,6 @@ public class SuggestClassifyDetailedFragment extends BaseFragmentKt implements D
     private AdapterView.OnItemClickListener listItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-            if (!checkActivityValid()) {
-                return;
-            }
             if (!checkActivityValid()) {
                 return;
             }
@@ -849,8 +845,7 @@ public class SuggestClassifyDetailedFragment extends BaseFragmentKt implements D
             ViewHolder viewHolder = null;
             if (convertView == null) {
                 viewHolder = new ViewHolder();
-                LayoutInflater inflater = LayoutInflater.from(mContext);
-                convertView = inflater.inflate(R.layout.personalcenter_layout_suggest_classify_detailed_item, null);
+                convertView = LayoutInflater.from(mContext).inflate(R.layout.personalcenter_layout_suggest_classify_detailed_item, null);
                 viewHolder.tvMessage = convertView.findViewById(R.id.suggest_detailed_text);
                 viewHolder.checkBox = convertView.findViewById(R.id.suggest_detailed_checkbox);
                 convertView.setTag(viewHolder);

@@ -124,8 +124,7 @@ public class SuggestClassifyFragment extends BaseFragmentKt {
     private View mFootView;
 
     public static SuggestClassifyFragment newInstance() {
-        SuggestClassifyFragment fragment = new SuggestClassifyFragment();
-        return fragment;
+        return new SuggestClassifyFragment();
     }
 
     public class SuggestClassifyListAdapter extends BaseAdapter {
@@ -195,8 +194,7 @@ public class SuggestClassifyFragment extends BaseFragmentKt {
 
             if (convertView == null) {
                 viewHolder = new ViewHolder();
-                LayoutInflater vi = LayoutInflater.from(mContext);
-                convertView = vi.inflate(R.layout.personalcenter_layout_suggest_classify_item, null);
+                convertView = LayoutInflater.from(mContext).inflate(R.layout.personalcenter_layout_suggest_classify_item, null);
                 viewHolder.tvMessage = convertView.findViewById(R.id.suggest_text);
                 viewHolder.suggestPlaceholderText = convertView.findViewById(R.id.suggest_placeholder_text);
                 convertView.setTag(viewHolder);

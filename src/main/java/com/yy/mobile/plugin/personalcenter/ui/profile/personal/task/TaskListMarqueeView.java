@@ -64,8 +64,7 @@ public class TaskListMarqueeView extends BaseViewFlipper<TaskInfo, TaskListMarqu
 
         TaskInfo item = mData.get(position);
 
-        ViewHolder mhodler = holder;
-        mhodler.taskNameTv.setText(item.getName());
+        holder.taskNameTv.setText(item.getName());
 
         if (!TextUtils.isEmpty(item.getIcon())) {
             Glide.with(getContext())
