@@ -13,7 +13,7 @@ class FollowListActivity : BaseActivityKt() {
         // Replace, not add, so when onCreate runs again after recreation it swaps out any restored
         // fragment instead of stacking a second one.
         supportFragmentManager.beginTransaction()
-                .replace(R.id.follow_container, SubscribeFragment.instance(LoginUtil.getUid(), 0))
+                .replace(R.id.follow_container, SubscribeFragment.instance(LoginUtil.getUid(), SubscribeFragment.FROM_SUBSCRIBEACTIVITY))
                 .commitAllowingStateLoss()
     }
 }

@@ -29,7 +29,7 @@ public class SubscribeActivity extends BaseActivityKt {
         // keeps one instance instead of adding a second.
         SubscribeFragment fragment = (SubscribeFragment) getSupportFragmentManager().findFragmentByTag(TAG_SUBSCRIBE_FRAGMENT);
         if (fragment == null) {
-            fragment = SubscribeFragment.instance(mUid, 0);
+            fragment = SubscribeFragment.instance(mUid, SubscribeFragment.FROM_SUBSCRIBEACTIVITY);
         }
         // This commits even if state was already saved, where plain commit would throw. The change
         // may then be lost on restore.

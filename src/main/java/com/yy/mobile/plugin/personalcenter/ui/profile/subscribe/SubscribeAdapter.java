@@ -14,6 +14,7 @@ import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.channeltokenutil.JoinChannelTokenUtil;
 import com.yy.mobile.image.CircleImageView;
 import com.yy.mobile.image.ImageConfig;
+import com.yy.mobile.plugin.personalcenter.ui.profile.follow.SubscribeFragment;
 import com.yy.mobile.plugin.pluginunionpersonalcenter.R;
 import com.yy.mobile.ui.home.FaceHelperFactory;
 import com.yy.mobile.ui.widget.toast.Toast;
@@ -143,9 +144,9 @@ public class SubscribeAdapter extends BaseAdapter {
         holder.moreIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads the list at click time by the bound position. Code 2 passes the tapped
-                // entry.
-                universalCallback.onCallback(2, mSubscribeList.get(position));
+                // Reads the list at click time by the bound position. TYPE_CALLBACK_MORE_MENU_CLICKED
+                // passes the tapped entry.
+                universalCallback.onCallback(SubscribeFragment.TYPE_CALLBACK_MORE_MENU_CLICKED, mSubscribeList.get(position));
             }
         });
         if (info.isLiving) {
@@ -204,9 +205,9 @@ public class SubscribeAdapter extends BaseAdapter {
     }
 
     /**
-     * Removes only the first entry with this uid and sends code 1 only if one was removed. The
-     * list is always refreshed. Code 0 is sent whenever the list ends up empty, even if nothing
-     * matched.
+     * Removes only the first entry with this uid and sends TYPE_CALLBACK_REMOVEITEM only if one was
+     * removed. The list is always refreshed. TYPE_CALLBACK_DATACLEAR is sent whenever the list ends
+     * up empty, even if nothing matched.
      */
     public void onUnSubscribe(long anchorUid) {
         Iterator<SubscribeInfo> infoIterator = mSubscribeList.iterator();
@@ -218,14 +219,14 @@ public class SubscribeAdapter extends BaseAdapter {
 
             infoIterator.remove();
             if (universalCallback != null) {
-                universalCallback.onCallback(1, null);
+                universalCallback.onCallback(SubscribeFragment.TYPE_CALLBACK_REMOVEITEM, null);
             }
             break;
         }
         notifyDataSetChanged();
         if (getCount() == 0) {
             if (null != universalCallback) {
-                universalCallback.onCallback(0, null);
+                universalCallback.onCallback(SubscribeFragment.TYPE_CALLBACK_DATACLEAR, null);
             }
         }
     }

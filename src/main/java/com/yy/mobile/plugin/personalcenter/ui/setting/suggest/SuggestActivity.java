@@ -219,7 +219,7 @@ public class SuggestActivity extends BaseActivityKt {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        MLog.debug("SuggestActivity", "onActivityResult");
+        MLog.debug(TAG, "onActivityResult");
         mFragment = (SuggestClassifyDetailedFragment) getSupportFragmentManager().findFragmentByTag(LAYOUT_SUGGEST_CLASSIFYDETAILED_FRAGMENT);
         if(mFragment != null){
             mFragment.onActivityResult(requestCode, resultCode, data);
