@@ -146,9 +146,7 @@ public class SubscribeFragment extends PagerFragment {
         View.OnClickListener editClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mAdapter.setEditMode(v == mDeleteBtn);
-                notifyEditModeChanged();
-                mAdapter.notifyDataSetChanged();
+                setEditMode(v == mDeleteBtn);
             }
         };
         mDeleteBtn.setOnClickListener(editClick);
@@ -394,9 +392,7 @@ public class SubscribeFragment extends PagerFragment {
             mListView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                    mAdapter.setEditMode(!mAdapter.isEditMode());
-                    notifyEditModeChanged();
-                    mAdapter.notifyDataSetChanged();
+                    setEditMode(!mAdapter.isEditMode());
                     return true;
                 }
             });
@@ -445,6 +441,15 @@ public class SubscribeFragment extends PagerFragment {
 
     public void onCancelEdit() {
         mAdapter.setEditMode(false);
+        mAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Starts or ends edit mode: the host is told first, then the rows are redrawn.
+     */
+    private void setEditMode(boolean isEdit) {
+        mAdapter.setEditMode(isEdit);
+        notifyEditModeChanged();
         mAdapter.notifyDataSetChanged();
     }
 
