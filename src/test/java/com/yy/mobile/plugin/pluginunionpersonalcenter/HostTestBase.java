@@ -73,6 +73,11 @@ public abstract class HostTestBase {
         idle();
     }
 
+    /** The "key1" property of the first statistic event sent with this label. */
+    protected String firstStatisticKey1(String label) {
+        return statistics.records.stream().filter(e -> label.equals(e.label)).findFirst().get().property.getString("key1");
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -203,8 +203,7 @@ public class FollowedAnchorsTest extends HostTestBase {
         idle();
         List<Long> uids = uids(activity);
         assertEquals(25, uids.size());
-        assertEquals("5001_1_1_null", statistics.records.stream().filter(e -> "0010".equals(e.label))
-                .findFirst().get().property.getString("key1"));
+        assertEquals("5001_1_1_null", firstStatisticKey1("0010"));
         assertEquals(Long.valueOf(20), uids.get(19));
         assertEquals(Long.valueOf(25), uids.get(24));
 

@@ -95,8 +95,7 @@ public class SubscribeYFriendFragmentTest extends HostTestBase {
         open(ME);
         assertEquals(20, list.getCount());
         assertEquals("好友1", visibleTexts(list).get(0));
-        assertEquals("5001_1_1_null", statistics.records.stream().filter(e -> "0010".equals(e.label))
-                .findFirst().get().property.getString("key1"));
+        assertEquals("5001_1_1_null", firstStatisticKey1("0010"));
         scrollToEnd();
         assertEquals(25, list.getCount());
         assertEquals("好友25", name(24));
